@@ -1,0 +1,82 @@
+package app.cleaner.ui;
+
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fentavio.greenshark.R;
+import com.fentavio.greenshark.cachecleaner.controllers.MainActivity;
+
+import tasks.TaskState;
+
+/**
+ * Runs a MainActivity action chosen by type; any unlisted type shows the clipboard failure toast.
+ */
+public final class MainActionRunnable implements Runnable {
+    public final int type;
+    public final MainActivity activity;
+
+    public MainActionRunnable(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            default: {
+                Toast.makeText(this.activity, R.string.clipboard_clear_failed, 0).show();
+                return;
+            }
+            case 9: {
+                this.activity.logLayout.removeAllViews();
+                this.activity.pathText.setText((CharSequence)"");
+                this.activity.progressBar.setProgress(0);
+                // Max of 1 with progress 0 keeps the bar empty after the log is reset.
+                this.activity.progressBar.setMax(1);
+                return;
+            }
+            case 0: {
+                this.activity.scan(false);
+                return;
+            }
+            case 1: {
+                g.a_2 actionBar = ((AppCompatActivity)this.activity).getSupportActionBar();
+                if (actionBar == null) return;
+                // The support action bar may be absent, hence the null check.
+                actionBar.q();
+                return;
+            }
+            case 2: {
+                this.activity.refresh();
+                return;
+            }
+            case 3: {
+                // 130 is the View.FOCUS_DOWN value, so this scrolls the log to its bottom.
+                this.activity.logScroll.fullScroll(130);
+                return;
+            }
+            case 4: {
+                this.activity.scan(true);
+                return;
+            }
+            case 5: {
+                this.activity.logScroll.fullScroll(130);
+                return;
+            }
+            case 6: {
+                ((AppCompatActivity)this.activity).findViewById(R.id.cleanBtn).setEnabled(!TaskState.running);
+                ((AppCompatActivity)this.activity).findViewById(R.id.analyzeBtn).setEnabled(!TaskState.running);
+                return;
+            }
+            case 7: {
+                this.activity.logScroll.fullScroll(130);
+                return;
+            }
+            // Case 8 falls through to the button update below, same as case 6.
+            case 8:
+        }
+        ((AppCompatActivity)this.activity).findViewById(R.id.cleanBtn).setEnabled(!TaskState.running);
+        ((AppCompatActivity)this.activity).findViewById(R.id.analyzeBtn).setEnabled(!TaskState.running);
+    }
+}

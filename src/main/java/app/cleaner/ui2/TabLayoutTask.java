@@ -1,0 +1,43 @@
+package app.cleaner.ui2;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fentavio.greenshark.whatappCleaner.tabs.TabLayoutActivity;
+
+/**
+ * Runnable for a TabLayoutActivity. Mode 0 calls q() on the support action bar; any other mode
+ * enters immersive mode.
+ */
+public final class TabLayoutTask implements Runnable {
+    public final int mode;
+    public final TabLayoutActivity activity;
+
+    public TabLayoutTask(TabLayoutActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = mode;
+        switch (i) {
+            case 0: {
+                AppCompatActivity f = this.activity;
+                int dim = TabLayoutActivity.INITIAL_TAB;
+                g.a_2 actionBar = f.getSupportActionBar();
+                // getSupportActionBar returns null when the activity has no action bar, and the
+                // call is skipped then.
+                if (actionBar != null) {
+                    actionBar.q();
+                }
+                return;
+            }
+            default: {
+                TabLayoutActivity f = activity;
+                int dim = TabLayoutActivity.INITIAL_TAB;
+                f.enterImmersiveMode();
+                return;
+            }
+        }
+    }
+}

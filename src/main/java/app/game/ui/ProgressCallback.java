@@ -1,0 +1,36 @@
+package app.game.ui;
+
+import events.ProgressEvent;
+import events.ResultEvent;
+import monitor.Callbacks;
+
+public class ProgressCallback
+implements Callbacks.Callback {
+    public final GameFragment owner;
+
+    public ProgressCallback(GameFragment gameFragment) {
+        this.owner = gameFragment;
+    }
+
+    @Override
+    public void onComplete(ResultEvent result) {
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+    }
+
+    @Override
+    public void onProgress(ProgressEvent progressEvent) {
+        GameFragment gameFragment = this.owner;
+        float progress = progressEvent.progress;
+        int value = GameFragment.ZERO_VALUE;
+        // The float progress is truncated, so 79.9 becomes 79 and lands in the good band.
+        value = (int)progress;
+        if (gameFragment.getActivity() != null) {
+        	// Always posted as mode 1, the network reading, on the UI thread because the views can
+        	// only be changed there; skipped once the fragment is detached.
+        	gameFragment.getActivity().runOnUiThread(new UiUpdateRunnable(gameFragment, value, 1));
+        }
+    }
+}

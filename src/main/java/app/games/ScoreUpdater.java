@@ -1,0 +1,61 @@
+package app.games;
+
+import com.fentavio.greenshark.R;
+
+public final class ScoreUpdater implements Runnable {
+    public final int kind;
+    public final StatusFragment holder;
+    public final int value;
+
+    public ScoreUpdater(StatusFragment holder, int value, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        // kind 0 updates the RAM reading, any other kind the network reading
+        switch (this.kind) {
+            case 0:
+                StatusFragment fragment = this.holder;
+                int value = this.value;
+                fragment.ramText.setTextColor(0xFF00FF00);
+                fragment.ramText.setText(String.valueOf(value));
+                // The ranges overlap at the edges. A value of 20 adds 5 and then 10, for 15 in
+                // total. A value of 30 adds 10 and then 20, for 30 in total.
+                if (value <= 20) {
+                    fragment.performanceScore += 5;
+                }
+                if (value <= 30 && value >= 20) {
+                    fragment.performanceScore += 10;
+                }
+                if (value >= 30) {
+                    fragment.performanceScore += 20;
+                    return;
+                }
+                return;
+            default:
+                StatusFragment fragment2 = this.holder;
+                int value2 = this.value;
+                fragment2.networkText.setText(String.format(String.valueOf(value2)));
+                // A value of 200 falls in this first branch, so it is shown yellow. Values from 1
+                // to 79, and negative values, reach the green branch.
+                if (value2 >= 80 && value2 <= 200) {
+                    fragment2.networkText.setTextColor(0xFFFFFF00);//yellow
+                    fragment2.performanceScore += 5;
+                } else if (value2 >= 200) {
+                    fragment2.networkText.setTextColor(0xFFFF0000);//red
+                    fragment2.performanceScore -= 10;
+                } else if (value2 == 0) {
+                    fragment2.networkText.setTextColor(0xFFFF0000);//red
+                    fragment2.networkText.setText(fragment2.getString(R.string.offline));
+                    fragment2.performanceScore -= 20;
+
+                } else {
+                    fragment2.networkText.setTextColor(0xFF00FF00);//green
+                    fragment2.performanceScore += 20;
+                }
+        }
+    }
+}

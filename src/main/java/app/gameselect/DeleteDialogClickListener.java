@@ -1,0 +1,58 @@
+package app.gameselect;
+
+import app.main.MainActivity2;
+
+import android.view.View;
+
+import f3.AppDatabaseHelper;
+
+import m3.PrefsHelper;
+
+/**
+ * Click handler for the game dialog buttons: mode 0 deletes the selected game, any other mode only
+ * closes the dialog.
+ */
+public final class DeleteDialogClickListener implements View.OnClickListener {
+    public final int mode;
+    public final GameListAdapter owner;
+
+    public DeleteDialogClickListener(GameListAdapter adapter, int n) {
+        this.mode = n;
+        this.owner = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GameListAdapter adapter;
+        switch (this.mode) {
+            default: {
+                GameListAdapter dialogOwner = this.owner;
+                dialogOwner.dialog.dismiss();
+                ((MainActivity2) dialogOwner.context).countAndShowInterstitial();
+                ((MainActivity2) dialogOwner.context).hideSystemUi();
+                break;
+            }
+            case 0:
+                adapter = this.owner;
+                String str2 = "";
+                String str3 = PrefsHelper.getString("APP_SELECTED_PREF", str2);
+                // replaceAll treats the package name as a regex, so each '.' matches any
+                // character; the stored list is a ';'-terminated sequence of package names.
+                str3 = str3.replaceAll(adapter.apps.get(adapter.selectedPosition).packageName + ";", str2);
+                AppDatabaseHelper db = new AppDatabaseHelper(adapter.context);
+
+                // The package name is read before the list entry is removed below, because removal
+                // shifts selectedPosition onto a different app.
+                String[] selectArgs = new String[]{adapter.apps.get(adapter.selectedPosition).packageName};
+                db.getWritableDatabase().delete("ListAppMainSqlite", "PackageName=?", selectArgs);
+
+                adapter.apps.remove(adapter.selectedPosition);
+                adapter.notifyDataSetChanged();
+                // The preference is written only after the database row and list entry are gone.
+                PrefsHelper.putString("APP_SELECTED_PREF", str3);
+                adapter.dialog.dismiss();
+                ((MainActivity2) adapter.context).countAndShowInterstitial();
+                ((MainActivity2) adapter.context).hideSystemUi();
+        }
+    }
+}

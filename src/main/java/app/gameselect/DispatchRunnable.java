@@ -1,0 +1,242 @@
+package app.gameselect;
+
+import app.main.MainActivity2;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentavio.greenshark.R;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+
+import app.cleaner.ui.CompositeCallback;
+
+import app.settings.HintCountDownTimer;
+import app.settings.SwitcherFragment;
+
+import in.shadowfax.proswipebutton.ProSwipeButton;
+
+import java.util.logging.Logger;
+
+import m3.PrefsHelper;
+
+import t5.ToastUtil;
+
+/**
+ * One Runnable serving several unrelated callers; action selects the branch, and the four Object
+ * slots are cast to types that depend on it, so the argument order must match the branch.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    public final int action;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public DispatchRunnable(
+            final Object obj,
+            final Object obj2,
+            final Object obj3,
+            final Object fourth,
+            final int action) {
+        this.action = action;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (this.action) {
+
+            case 2:
+                HintCountDownTimer hint = (HintCountDownTimer) this.first;
+                ProSwipeButton swipeButton = (ProSwipeButton) this.second;
+                Dialog dialog = (Dialog) this.third;
+                TextView hintView = (TextView) this.fourth;
+                int idleState = HintCountDownTimer.IDLE_STATE;
+                swipeButton.a(false);
+                try {
+
+                    // Opens the system RadioInfo screen; if it fails, network switching is marked
+                    // unsupported in the preferences and the device model is shown.
+                    Intent intent2 = new Intent("android.intent.action.MAIN");
+                    intent2.setClassName("com.android.settings", "com.android.settings.RadioInfo");
+                    hint.fragment.startActivity(intent2);
+
+                    dialog.dismiss();
+                    hint.fragment.showNoteDialog();
+
+                } catch (Exception exc) {
+                    PrefsHelper.putBoolean("NET_SWITCH_SUPPORT_PREF", false);
+                    String str = hint.fragment.getString(R.string.setting_not_supported)
+                            + " " + Build.MODEL;
+
+                    hintView.setText(str);
+                    ToastUtil.fromText(
+                            hint.fragment.getActivity(),
+                            hint.fragment.getString(R.string.setting_not_supported) + " " + Build.MODEL,
+                            1, true).show();
+                }
+
+                break;
+
+
+            case 0:
+                GameListAdapter adapter = (GameListAdapter) this.first;
+                RelativeLayout layout = (RelativeLayout) this.second;
+                ImageView closeIcon = (ImageView) this.third;
+                ImageView deleteIcon = (ImageView) this.fourth;
+                // 1 means the selected package was found; set to 0 when the lookup throws.
+                int packageFound = 1;
+                adapter.installedCount = 0;
+                PackageManager pm = adapter.context.getPackageManager();
+
+                // Count installed non-system apps
+                for (ApplicationInfo applicationInfo : pm.getInstalledApplications(0)) {
+                    // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are skipped, as is
+                    // "mypackage".
+                    if (((applicationInfo.flags & 1) == 1) || applicationInfo.packageName.equals("mypackage")) {
+                        continue;
+                    }
+                    adapter.installedCount++;
+
+                    Log.d("!1212", "" + adapter.installedCount);
+                }
+
+                // The dialog buttons are disabled so a second tap cannot start another launch
+                // while this one runs.
+                layout.setClickable(false);
+                closeIcon.setClickable(false);
+                deleteIcon.setClickable(false);
+                Context context = adapter.context;
+                String gamePackage = adapter.selectedPackage;
+                PackageManager packageManager = context.getPackageManager();
+
+                try {
+                    packageManager.getPackageInfo(gamePackage, 1);
+                } catch (PackageManager.NameNotFoundException e) {
+                    packageFound = 0;
+                }
+                if (packageFound == 1) {
+
+                    // Do-not-disturb is applied only to an enabled, installed app.
+                    boolean enabled = false;
+                    try {
+                        ApplicationInfo app = context.getPackageManager().getApplicationInfo(gamePackage, 0);
+                        if (app != null) {
+                            enabled = app.enabled;
+                        }
+                    } catch (PackageManager.NameNotFoundException exc) {
+                        exc.printStackTrace();
+                    }
+
+                    if (enabled) {
+                        boolean dndEnabled = PrefsHelper.getBoolean("DND_PREF", false);
+                        if (dndEnabled) {
+                            int sdk = Build.VERSION.SDK_INT;
+                            // Notification policy access and interruption filters exist only from
+                            // API 23.
+                            if (sdk >= 23) {
+                                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                                boolean accessGranted = notificationManager.isNotificationPolicyAccessGranted();
+                                if (accessGranted) {
+                                    try {
+                                        // Filter value 2 is
+                                        // NotificationManager.INTERRUPTION_FILTER_PRIORITY.
+                                        notificationManager.setInterruptionFilter(2);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                }
+
+                // getLaunchIntentForPackage returns null when the package has no launcher
+                // activity, and startActivity then throws.
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(gamePackage);
+                context.startActivity(intent);
+                ((MainActivity2) adapter.context).finish();
+                break;
+
+            case 1:
+
+
+                SwitcherFragment fragment2 = (SwitcherFragment) this.first;
+                ProSwipeButton swipeButton2 = (ProSwipeButton) this.second;
+                TextView hintView2 = (TextView) this.third;
+                Dialog dialog2 = (Dialog) this.fourth;
+                Dialog active = SwitcherFragment.activeDialog;
+                swipeButton2.a(false);
+                // Starts the hint timer with 3000 ms and 9999 ms as its arguments and the same
+                // view, button and dialog.
+                HintCountDownTimer hintCountDownTimer = new HintCountDownTimer(
+                        fragment2, 3000L,
+                        9999L, hintView2,
+                        swipeButton2, dialog2);
+                hintCountDownTimer.start();
+                break;
+            case 3:
+                // Looks up the transport backend by name; an unknown name reports
+                // IllegalArgumentException to the callback instead of throwing.
+                DefaultScheduler scheduler = (DefaultScheduler) this.first;
+                TransportContext context2 = (TransportContext) this.second;
+                TransportScheduleCallback callback = (TransportScheduleCallback) this.third;
+                EventInternal internal = (EventInternal) this.fourth;
+
+                Logger logger = DefaultScheduler.LOGGER;
+                try {
+                    TransportBackend transportBackend = scheduler.backendRegistry.get(context2.getBackendName());
+                    String message;
+                    if (transportBackend == null) {
+                        message = String.format("Transport backend '%s' is not registered", context2.getBackendName());
+                        DefaultScheduler.LOGGER.warning(message);
+                        callback.onSchedule(new IllegalArgumentException(message));
+                    } else {
+                        EventInternal decorated = transportBackend.decorate(internal);
+                        scheduler.guard.runCriticalSection(new CompositeCallback(scheduler, context2, decorated));
+                        // The callback reports success with null only after the critical section
+                        // has run.
+                        callback.onSchedule(null);
+                    }
+                } catch (Exception e) {
+                    String message = "Error scheduling event " + e.getMessage();
+                    DefaultScheduler.LOGGER.warning(message);
+                    callback.onSchedule(e);
+                }
+                break;
+            // Every action number not handled above ends here and is treated as a media event
+            // dispatch.
+            default:
+
+                MediaSourceEventListener.EventDispatcher eventDispatcher = (MediaSourceEventListener.EventDispatcher) this.first;
+                MediaSourceEventListener mediaSourceEventListener = (MediaSourceEventListener) this.second;
+                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) this.third;
+                MediaLoadData eventData = (MediaLoadData) this.fourth;
+
+                mediaSourceEventListener.q(eventDispatcher.windowIndex, mediaPeriodId, eventData);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.image.transition;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Builds cross-fade transitions. Resources from the memory cache get NoTransition and appear at
+ * once.
+ */
+public class TransitionFactory implements TransitionFactory2<Drawable> {
+
+    public final int fadeDuration;
+
+    public CrossFadeTransition transition;
+
+    public TransitionFactory(int fadeDuration, boolean crossFade) {
+        this.fadeDuration = fadeDuration;
+    }
+
+    @Override
+    public Transition<Drawable> build(x3.a_2 dataSource, boolean isFirstResource) {
+        if (dataSource == x3.a_2.MEMORY_CACHE) {
+            return (Transition<Drawable>) NoTransition.noTransition;
+        }
+        // Created on first use and reused for every later load not served from the memory cache.
+        if (transition == null) {
+            transition = new CrossFadeTransition(fadeDuration, false);
+        }
+        return transition;
+    }
+}

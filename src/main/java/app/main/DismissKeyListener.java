@@ -1,0 +1,37 @@
+package app.main;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.Objects;
+
+/**
+ * Closes the menu dialog on the back key and consumes the event; every other key is left to the
+ * dialog.
+ */
+public final class DismissKeyListener implements DialogInterface.OnKeyListener {
+    public final MainActivity2 activity;
+    public final FloatingActionButton fab;
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        MainActivity2 mainActivity = this.activity;
+        FloatingActionButton floatingActionButton = this.fab;
+        Objects.requireNonNull(mainActivity);
+        // Key code 4 is KEYCODE_BACK.
+        if (i != 4) {
+            return false;
+        }
+        // Passing false and the dialog runs the reveal in reverse, handing it the dialog to close.
+        mainActivity.animateMenuReveal(mainActivity.menuView, false, mainActivity.menuDialog, floatingActionButton);
+        mainActivity.hideSystemUi();
+        return true;
+    }
+
+    public DismissKeyListener(MainActivity2 mainActivity, FloatingActionButton floatingActionButton) {
+        this.activity = mainActivity;
+        this.fab = floatingActionButton;
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fentavio.greenshark.SplashActivity;
+
+import app.main.MainActivity2;
+import prefs.PrefsHelper;
+
+/**
+ * Click handler for the switcher dialogs; action 0 applies the selected theme, any other value
+ * just closes the shared dialog.
+ */
+public final class ButtonAction implements View.OnClickListener {
+    public final int action;
+    public final SwitcherFragment fragment;
+
+    public ButtonAction(SwitcherFragment switcherFragment, int i) {
+        this.action = i;
+        this.fragment = switcherFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        SwitcherFragment switcherFragment = this.fragment;
+        switch (i) {
+            case 0:
+                // Stores the chosen theme and restarts the app from the splash screen
+                PrefsHelper.putInt("APP_THEME_PREF", switcherFragment.selectedChoice);
+                // Relies on SwitcherFragment.activeDialog being set; it is static, so it refers to
+                // whichever dialog was stored last.
+                SwitcherFragment.activeDialog.dismiss();
+                switcherFragment.startActivity(new Intent(switcherFragment.getActivity(), SplashActivity.class));
+                // Finishing the current activity after starting the splash screen leaves only the
+                // restarted screen on the back stack.
+                switcherFragment.getActivity().finish();
+                return;
+            default:
+                SwitcherFragment.activeDialog.dismiss();
+                ((MainActivity2) switcherFragment.getActivity()).hideSystemUi();
+                return;
+        }
+    }
+}

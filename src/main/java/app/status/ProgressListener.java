@@ -1,0 +1,35 @@
+package app.status;
+
+import app.callbacks.Callbacks;
+import app.events.ProgressEvent;
+import app.events.ResultEvent;
+
+/**
+ * Forwards only ping results to the fragment; success and failure are ignored.
+ */
+public class ProgressListener implements Callbacks.Callback {
+    public final StatusFragment fragment;
+
+    public ProgressListener(StatusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+    }
+
+    @Override
+    public void onPingResult(ProgressEvent event) {
+        StatusFragment statusFragment = this.fragment;
+        // The time is truncated to int and passed as kind 1, the network row.
+        int time = (int)event.time;
+        if (statusFragment.getActivity() != null) {
+            statusFragment.getActivity().runOnUiThread(new UiUpdateRunnable(statusFragment, time, 1));
+        }
+
+    }
+
+    @Override
+    public void onSuccess(ResultEvent event) {
+    }
+}

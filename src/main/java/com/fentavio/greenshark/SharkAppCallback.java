@@ -1,0 +1,15 @@
+package com.fentavio.greenshark;
+
+/**
+ * Both the callback and the constructor do nothing; the context argument is not kept.
+ */
+public class SharkAppCallback implements GreenSharkApp.SharkAppListener {
+    @Override
+    public void onDone() {
+        
+    }
+    
+    public SharkAppCallback(GreenSharkApp.SharkAppContext context) {
+        
+    }
+}
