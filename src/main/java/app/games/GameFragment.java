@@ -29,17 +29,17 @@ import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 
 import app.gameselect.AppListAdapter;
 import app.gameselect.GameListAdapter;
-import anim.AnimationConfig;
-import animation.AnimationSequence;
+import animation.AnimationConfig;
+import app.sequence.AnimationSequence;
 import app.settings.SwitcherFragment;
 import database.AppDatabaseHelper;
-import listeners.RecyclerScrollListener;
-import models.AppInfo;
+import scroll.RecyclerScrollListener;
+import l3.AppInfo;
 import prefs.PrefsHelper;
 import strings.StringUtils;
 import text.StringJoiner;
 import toast.ToastUtil;
-import util.FileSizeFormatter;
+import format.FileSizeFormatter;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -98,8 +98,8 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
         dbHelper = new AppDatabaseHelper(getActivity());
         gameAdapter = new GameListAdapter(getActivity(), games);
 
-        AnimationConfig.Builder enterBuilder = AnimationConfig.with(mainLayout);
-        enterBuilder.yPx = 50.0F;
+        AnimationConfig.Builder enterBuilder = AnimationConfig.forView(mainLayout);
+        enterBuilder.distance = 50.0F;
         enterBuilder.duration = 300;
         enterBuilder.alpha = 0.0F;
         AnimationConfig enterConfig = enterBuilder.build();
@@ -137,7 +137,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                         count++;
                         // Newly checked packages are appended to the existing saved string, so
                         // earlier selections are kept and the new ones are added to the end.
-                        selectedApps = StringJoiner.join(StringUtils.newBuilder(selectedApps),
+                        selectedApps = StringJoiner.join(StringUtils.builderOf(selectedApps),
                                 installedApps.get(i).packageName , ";");
                     }
                 }
@@ -148,7 +148,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                     PrefsHelper.putString("APP_SELECTED_PREF", selectedApps);
                     toggleGameList();
                 } else {
-                    ToastUtil.makeText(getActivity(), R.string.no_app_selected, 1, true).show();
+                    ToastUtil.makeToast(getActivity(), R.string.no_app_selected, 1, true).show();
                 }
                 break;
             }
@@ -198,7 +198,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                         // The APK length is cast to int before formatting, so files of 2 GiB or
                         // more wrap to a negative or smaller size.
                         appInfo.size = FileSizeFormatter.format((int) new File(packageInfo.applicationInfo.publicSourceDir).length());
-                        appInfo.date = String.valueOf(packageInfo.firstInstallTime);
+                        appInfo.installDate = String.valueOf(packageInfo.firstInstallTime);
                         boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                         boolean isNotThis = !NAME_APP.equals(appInfo.packageName);
                         // System apps and this app itself are left out of the list that can be

@@ -5,7 +5,7 @@ import app.main.AdThresholds;
 import app.main.CloseMenuListener;
 import ping.Callbacks;
 import prefs.PrefsHelper;
-import sequence.AnimationSequence;
+import app.sequence.AnimationSequence;
 import app.settings.SwitcherFragment;
 import toast.ToastUtil;
 
@@ -72,13 +72,13 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         temperatureMenu.setOnClickListener(this);
         warningIcon.setOnClickListener(this);
 
-        AnimationConfig.Builder rlAnimBuilder = AnimationConfig.with(rlMain);
-        rlAnimBuilder.slideOffsetPx = 50.0F;
+        AnimationConfig.Builder rlAnimBuilder = AnimationConfig.forView(rlMain);
+        rlAnimBuilder.distance = 50.0F;
         rlAnimBuilder.duration = 300;
         rlAnimBuilder.alpha = 0.0F;
         AnimationConfig rlAnimConf = rlAnimBuilder.build();
-        AnimationConfig.Builder tvAnimBuilder = AnimationConfig.with(playerName);
-        tvAnimBuilder.slideOffsetPx = 200.0F;
+        AnimationConfig.Builder tvAnimBuilder = AnimationConfig.forView(playerName);
+        tvAnimBuilder.distance = 200.0F;
         tvAnimBuilder.duration = 300;
         tvAnimBuilder.alpha = 0.5F;
         AnimationConfig tvAnimConf = tvAnimBuilder.build();
@@ -233,7 +233,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                         ToastUtil.makeToast(getActivity(), getString(R.string.went_wrong), Toast.LENGTH_LONG, true).show();
                     }
                 } else {
-                    ToastUtil.makeCompatToast(getActivity(), getString(R.string.went_wrong), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.makeToast(getActivity(), getString(R.string.went_wrong), Toast.LENGTH_LONG, true).show();
                 }
                 break;
         }

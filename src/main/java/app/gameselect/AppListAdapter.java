@@ -17,7 +17,7 @@ import l3.AppInfo;
 
 /**
  * Adapter for the app picker list; each row shows an app's name, icon and a checkbox bound to
- * AppInfo.checked.
+ * AppInfo.selected.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
 
@@ -60,7 +60,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         holder.iconView.setImageDrawable(item.icon);
 
-        holder.checkBox.setChecked(item.checked);
+        holder.checkBox.setChecked(item.selected);
 
         // A new listener is set on every bind because recycled holders keep the old one; the
         // position goes in the tag so the listener reads it at click time.
@@ -104,7 +104,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 // Entries are matched by packageName, so two rows with the same package flip
                 // together; each flips from its own state, so rows that differ stay different.
                 if (item1.packageName.equals(item.packageName)){
-                    item1.checked = !item1.checked;
+                    item1.selected = !item1.selected;
                 }
             }
 

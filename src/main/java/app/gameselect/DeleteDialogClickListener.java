@@ -4,9 +4,9 @@ import app.main.MainActivity2;
 
 import android.view.View;
 
-import f3.AppDatabaseHelper;
+import database.AppDatabaseHelper;
 
-import m3.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Click handler for the game dialog buttons: mode 0 deletes the selected game, any other mode only

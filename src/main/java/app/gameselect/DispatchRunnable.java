@@ -33,9 +33,9 @@ import in.shadowfax.proswipebutton.ProSwipeButton;
 
 import java.util.logging.Logger;
 
-import m3.PrefsHelper;
+import prefs.PrefsHelper;
 
-import t5.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * One Runnable serving several unrelated callers; action selects the branch, and the four Object
@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                             + " " + Build.MODEL;
 
                     hintView.setText(str);
-                    ToastUtil.fromText(
+                    ToastUtil.makeToast(
                             hint.fragment.getActivity(),
                             hint.fragment.getString(R.string.setting_not_supported) + " " + Build.MODEL,
                             1, true).show();

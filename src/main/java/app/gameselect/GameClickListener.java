@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import l3.AppInfo;
 
-import m3.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Opens the per-game dialog for one list row and wires its open, delete and close buttons.
@@ -54,19 +54,19 @@ public final class GameClickListener implements View.OnClickListener {
         Integer defaultTheme = PrefsHelper.defaultTheme;
         // The theme background is chosen first; the known games below then overwrite it with their
         // own artwork.
-        if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.themeMystic) {
+        if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.mysticTheme) {
 
             Glide.with(gameAdapter.context).load(R.drawable.mystic_bg)
                     .into((background));
 
-        } else if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.themeNeon) {
+        } else if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.neonTheme) {
 
             Glide.with(gameAdapter.context).load(R.drawable.neon_bg_row)
                     .into((background));
 
         } else {
             PrefsHelper.getInt("APP_THEME_PREF", defaultTheme);
-            Integer sharkTheme = PrefsHelper.themeShark;
+            Integer sharkTheme = PrefsHelper.defaultTheme;
 
             Glide.with(gameAdapter.context).load(R.drawable.greenshark_main_background)
                     .into((background));
@@ -77,19 +77,19 @@ public final class GameClickListener implements View.OnClickListener {
             // These five packages get bundled artwork and a placeholder icon instead of the
             // installed icon.
             if (appInfo.packageName.equals("com.tencent.ig")) {
-                Glide.with(gameAdapter.context).load(R.drawable.pubg_image).b().into(background);
+                Glide.with(gameAdapter.context).load(R.drawable.pubg_image).centerCrop().into(background);
                 Glide.with(gameAdapter.context).load(R.drawable.empty_app_icon).into(icon);
             } else if (appInfo.packageName.equals("com.miHoYo.GenshinImpact")) {
-                Glide.with(gameAdapter.context).load(R.drawable.genshin_impact_image).b().into(background);
+                Glide.with(gameAdapter.context).load(R.drawable.genshin_impact_image).centerCrop().into(background);
                 Glide.with(gameAdapter.context).load(R.drawable.empty_app_icon).into(icon);
             } else if (appInfo.packageName.equals("com.dts.freefireth")) {
-                Glide.with(gameAdapter.context).load(R.drawable.ff_image).b().into(background);
+                Glide.with(gameAdapter.context).load(R.drawable.ff_image).centerCrop().into(background);
                 Glide.with(gameAdapter.context).load(R.drawable.empty_app_icon).into(icon);
             } else if (appInfo.packageName.equals("com.mobile.legends")) {
-                Glide.with(gameAdapter.context).load(R.drawable.ml_image).b().into(background);
+                Glide.with(gameAdapter.context).load(R.drawable.ml_image).centerCrop().into(background);
                 Glide.with(gameAdapter.context).load(R.drawable.empty_app_icon).into(icon);
             } else if (appInfo.packageName.equals("com.activision.callofduty.shooter")) {
-                Glide.with(gameAdapter.context).load(R.drawable.cod_image).b().into(background);
+                Glide.with(gameAdapter.context).load(R.drawable.cod_image).centerCrop().into(background);
                 Glide.with(gameAdapter.context).load(R.drawable.empty_app_icon).into(icon);
             } else {
                 // getApplicationIcon throws NameNotFoundException for an uninstalled package; the

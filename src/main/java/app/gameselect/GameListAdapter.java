@@ -20,7 +20,7 @@ import java.util.List;
 
 import l3.AppInfo;
 
-import m3.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Adapter for the main game list; it also holds the dialog and selection that the click listeners
@@ -56,20 +56,20 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
         PrefsHelper.init(context);
         Integer defaultTheme = PrefsHelper.defaultTheme;
 
-        if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.themeMystic) {
+        if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.mysticTheme) {
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.theme_greeenshark_mystic_game_row, parent, false);
             // The holder field only keeps the most recently created holder.
             holder = new GameViewHolder(itemView);
 
-        } else if(PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.themeNeon) {
+        } else if(PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.neonTheme) {
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.theme_greeenshark_neon_game_row, parent, false);
             holder = new GameViewHolder(itemView);
 
-        } else if(PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.themeShark) {
+        } else if(PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.defaultTheme) {
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.theme_greeenshark_shark_game_row, parent, false);
@@ -100,20 +100,20 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
         PrefsHelper.init(context);
         Integer defaultTheme = PrefsHelper.defaultTheme;
 
-        if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.themeMystic) {
+        if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.mysticTheme) {
 
             Glide.with(context).load(R.drawable.mystic_bg).into((holder.backgroundView));
 
-        } else if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.themeNeon) {
+        } else if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == PrefsHelper.neonTheme) {
 
             // Only the neon and shark themes set a frame image; under mystic a recycled frameView
             // keeps whatever it showed before.
             Glide.with(context).load(R.drawable.neon_game_row).into((holder.frameView));
-            Glide.with(context).load(R.drawable.neon_bg_row).b().into((holder.backgroundView));
+            Glide.with(context).load(R.drawable.neon_bg_row).centerCrop().into((holder.backgroundView));
 
         } else {
             PrefsHelper.getInt("APP_THEME_PREF", defaultTheme);
-            Integer sharkTheme = PrefsHelper.themeShark;
+            Integer sharkTheme = PrefsHelper.defaultTheme;
 
             Glide.with(context).load(R.drawable.greenshark_frame).into((holder.frameView));
             Glide.with(context).load(R.drawable.greenshark_main_background).into((holder.backgroundView));
@@ -122,19 +122,19 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
         try {
             // The artwork for these five packages replaces the theme background loaded just above.
             if (appInfo.packageName.equals("com.tencent.ig")) {
-                Glide.with(context).load(R.drawable.pubg_image).b().into(holder.backgroundView);
+                Glide.with(context).load(R.drawable.pubg_image).centerCrop().into(holder.backgroundView);
                 Glide.with(context).load(R.drawable.empty_app_icon).into(holder.appIcon);
             } else if (appInfo.packageName.equals("com.miHoYo.GenshinImpact")) {
-                Glide.with(context).load(R.drawable.genshin_impact_image).b().into(holder.backgroundView);
+                Glide.with(context).load(R.drawable.genshin_impact_image).centerCrop().into(holder.backgroundView);
                 Glide.with(context).load(R.drawable.empty_app_icon).into(holder.appIcon);
             } else if (appInfo.packageName.equals("com.dts.freefireth")) {
-                Glide.with(context).load(R.drawable.ff_image).b().into(holder.backgroundView);
+                Glide.with(context).load(R.drawable.ff_image).centerCrop().into(holder.backgroundView);
                 Glide.with(context).load(R.drawable.empty_app_icon).into(holder.appIcon);
             } else if (appInfo.packageName.equals("com.mobile.legends")) {
-                Glide.with(context).load(R.drawable.ml_image).b().into(holder.backgroundView);
+                Glide.with(context).load(R.drawable.ml_image).centerCrop().into(holder.backgroundView);
                 Glide.with(context).load(R.drawable.empty_app_icon).into(holder.appIcon);
             } else if (appInfo.packageName.equals("com.activision.callofduty.shooter")) {
-                Glide.with(context).load(R.drawable.cod_image).b().into(holder.backgroundView);
+                Glide.with(context).load(R.drawable.cod_image).centerCrop().into(holder.backgroundView);
                 Glide.with(context).load(R.drawable.empty_app_icon).into(holder.appIcon);
             } else {
                 Glide.with(context).load(

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.fentavio.greenshark.R;
 
-import t5.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Launches the selected game from the dialog, or shows a toast if the package is no longer
@@ -59,7 +59,7 @@ public final class OpenGameClickListener implements View.OnClickListener {
         } else {
             // Re-enabled here because the launch path disables this button.
             layout.setClickable(true);
-            ToastUtil.fromResource(
+            ToastUtil.makeToast(
                     main.context,
                     R.string.app_not_found,
                     1, true).show();

@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import animation.AnimationConfig;
-import animator.AnimationSequence;
+import app.sequence.AnimationSequence;
 import app.gameselect.AppListAdapter;
 import app.gameselect.GameListAdapter;
 import app.settings.SwitcherFragment;
 import database.AppDatabaseHelper;
 import format.FileSizeFormatter;
-import model.AppInfo;
+import l3.AppInfo;
 import prefs.PrefsHelper;
 import scroll.RecyclerScrollListener;
 import strings.StringUtils;
@@ -100,7 +100,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
         AnimationConfig.Builder animationBuilder = AnimationConfig.forView(mainLayout);
         animationBuilder.distance = 50f;
         animationBuilder.duration = 300;
-        animationBuilder.startValue = 0f;
+        animationBuilder.alpha = 0f;
         AnimationConfig animationConfig = animationBuilder.build();
         AnimationSequence animationSequence = new AnimationSequence();
         animationSequence.add(animationConfig);
@@ -142,11 +142,11 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 for (int n = 0; n < installedApps.size(); n++) {
                     if (installedApps.get(n).selected) {
                         nAppCheck++;
-                        getAppSelected = StringJoiner.appendAll(StringUtils.builderOf(getAppSelected), installedApps.get(n).packageName, ";");
+                        getAppSelected = StringJoiner.join(StringUtils.builderOf(getAppSelected), installedApps.get(n).packageName, ";");
                     }
                 }
                 if (nAppCheck <= 0 || nAppCheck > installedApps.size()) {
-                    ToastUtil.makeText(getActivity(), R.string.no_app_selected, Toast.LENGTH_LONG, true).show();
+                    ToastUtil.makeToast(getActivity(), R.string.no_app_selected, Toast.LENGTH_LONG, true).show();
                     return;
                 } else {
                     PrefsHelper.putString("APP_SELECTED_PREF", getAppSelected);
@@ -326,7 +326,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                     // so files over Integer.MAX_VALUE bytes wrap.
                     File sourceFile = new File(infos.activityInfo.applicationInfo.publicSourceDir);
                     Long size = sourceFile.length();
-                    String sizeLabel = FileSizeFormatter.formatSize(size.intValue());
+                    String sizeLabel = FileSizeFormatter.format(size.intValue());
                     try {
                         PackageInfo packageInfo = pm_save_to_db.getPackageInfo(packageName, 0);
                         // The install time is read through reflection; if the lookup fails the
@@ -357,7 +357,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             }
 
             savedGames.clear();
-            savedGames.addAll(dbHelper.getApps());
+            savedGames.addAll(dbHelper.getAllApps());
             for (n = 0; n < savedGames.size(); n++) {
                 final AppInfo appInfo = savedGames.get(n);
             }
@@ -428,7 +428,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                         appInfo.icon = p.applicationInfo.loadIcon(pm);
                         File sourceFile = new File(p.applicationInfo.publicSourceDir);
                         Long size = sourceFile.length();
-                        appInfo.size = FileSizeFormatter.formatSize(size.intValue());
+                        appInfo.size = FileSizeFormatter.format(size.intValue());
                         appInfo.installDate = "" + p.firstInstallTime;
                         if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !(nameAppMyManagerApp.equals(appInfo.packageName))) {
                             appCandidates.add(appInfo);

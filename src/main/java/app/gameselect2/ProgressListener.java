@@ -1,13 +1,13 @@
 package app.gameselect2;
 
-import ping.PingTest;
-import pingevent.ProgressEvent;
-import pingevent.ResultEvent;
+import ping.Callbacks;
+import pingevents.ProgressEvent;
+import pingevents.ResultEvent;
 
 /**
  * Ping callback that only reacts to progress; results and errors are ignored.
  */
-public class ProgressListener implements PingTest.Callback {
+public class ProgressListener implements Callbacks.Callback {
     public final StatusFragment fragment;
 
     public ProgressListener(StatusFragment statusFragment) {
@@ -24,7 +24,7 @@ public class ProgressListener implements PingTest.Callback {
 
         StatusFragment statusFragment = this.fragment;
         // The progress value is truncated to int and shown in network mode (1).
-        int progressValue = (int)progressEvent.value;
+        int progressValue = (int)progressEvent.latency;
         // The fragment may be detached by the time a ping reports, so the update is dropped
         // without an activity.
         if (statusFragment.getActivity() != null) {

@@ -30,14 +30,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.anim.AnimationConfig;
+import animation.AnimationConfig;
 import app.settings.SwitcherFragment;
 import app.main.CloseMenuListener;
-import app.network.Callbacks;
-import app.prefs.PrefsHelper;
+import ping.Callbacks;
+import prefs.PrefsHelper;
 import app.sequence.AnimationSequence;
-import app.strings.StringHelper;
-import app.toast.ToastUtil;
+import strings.StringUtils;
+import toast.ToastUtil;
 import com.fentavio.greenshark.MysticMainActivity;
 import com.fentavio.greenshark.R;
 import com.bumptech.glide.Glide;
@@ -181,17 +181,17 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         AnimationConfig.Builder builder1 = AnimationConfig.forView(rootLayout);
         builder1.distance = 50f;
         builder1.duration = 300;
-        builder1.fraction = 0f;
+        builder1.alpha = 0f;
         AnimationConfig config1 = builder1.build();
         AnimationConfig.Builder builder2 = AnimationConfig.forView(playerNameTv);
         builder2.distance = 200f;
         builder2.duration = 300;
-        builder2.fraction = 0.5f;
+        builder2.alpha = 0.5f;
         AnimationConfig config2 = builder2.build();
 
         AnimationSequence sequence = new AnimationSequence();
         sequence.add(config1);
-        sequence.next();
+        sequence.then();
         sequence.add(config2);
         sequence.start();
 
@@ -216,10 +216,10 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         }
 
         try {
-            Callbacks callbacks = Callbacks.create("8.8.8.8");
-            callbacks.setTimeout(1000);
-            callbacks.setRetries(10);
-            callbacks.setCallback(new ProgressListener(this));
+            Callbacks callbacks = Callbacks.forHost("8.8.8.8");
+            callbacks.setTimeoutMillis(1000);
+            callbacks.setCount(10);
+            callbacks.start(new ProgressListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,7 +270,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                     try {
                         showStorageDialog();
                     } catch (Exception e) {
-                        ToastUtil.makeCustomToast(getActivity(), getString(R.string.went_wrong), Toast.LENGTH_LONG, true).show();
+                        ToastUtil.makeToast(getActivity(), getString(R.string.went_wrong), Toast.LENGTH_LONG, true).show();
                     }
                 } else {
                     ToastUtil.makeToast(getActivity(), getString(R.string.went_wrong), Toast.LENGTH_LONG, true).show();
@@ -511,12 +511,12 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                         AnimationConfig.Builder firstBuilder = AnimationConfig.forView(performanceImageLayer2);
                         firstBuilder.distance = -100f;
                         firstBuilder.duration = 300;
-                        firstBuilder.fraction = 0.5f;
+                        firstBuilder.alpha = 0.5f;
                         AnimationConfig firstConfig = firstBuilder.build();
                         AnimationConfig.Builder secondBuilder = AnimationConfig.forView(performanceImageLayer3);
                         secondBuilder.distance = 100f;
                         secondBuilder.duration = 300;
-                        secondBuilder.fraction = 0.5f;
+                        secondBuilder.alpha = 0.5f;
                         AnimationConfig secondConfig = secondBuilder.build();
 
                         AnimationSequence sequence = new AnimationSequence();
@@ -530,7 +530,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                     // The bar shows the score as it is when the panel opens, including any battery
                     // or storage points added since the view was created.
                     performanceBar.setProgress(score);
-                    Toast.makeText(getActivity(), StringHelper.prefix("value").append(score).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), StringUtils.builderOf("value").append(score).toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -1,6 +1,6 @@
 package app.main;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Work posted to run later, chosen by action code: 0 clears the pending exit flag, 1 hides the
@@ -18,7 +18,7 @@ public final class DeferredActionRunnable implements Runnable {
                 activity.exitPending = false;
                 return;
             case 1:
-                AppBar supportActionBar = activity.getSupportActionBar();
+                ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.hide();
                     return;

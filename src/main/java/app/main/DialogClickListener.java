@@ -119,14 +119,14 @@ public final class DialogClickListener implements View.OnClickListener {
                             params.f = builder.a;
                             params.g = false;
                             billingClient.f(mainActivity3, params);
-                        } else if (billingConnector.loggingEnabled) {
+                        } else if (billingConnector.enableLogging) {
                             Log.d("BillingConnector",
                                     "Billing client can not launch billing flow because SKU details are missing");
                         }
                     }
                     // The listener is attached even when no flow started, so purchase results
                     // reach the activity.
-                    mainActivity3.billingConnector.billingEventListener = mainActivity3.billingListener;
+                    mainActivity3.billingConnector.billingListener = mainActivity3.billingListener;
                 } else {
                     Toast.makeText(mainActivity3, mainActivity3.getString(R.string.piracy_detected), 1).show();
                 }

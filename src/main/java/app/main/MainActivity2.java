@@ -346,7 +346,7 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
         this.backPressedOnce = true;
-        ToastUtil.makeText(this, R.string.double_back_pressed_hint, 1, true).show();
+        ToastUtil.makeToast(this, R.string.double_back_pressed_hint, 1, true).show();
 
         // Clears the flag after 2000 ms, so a later press shows the hint again.
         new Handler().postDelayed(new DeferredActionRunnable(this, 0), 2000);

@@ -36,7 +36,7 @@ import app.main.AdThresholds;
 import app.main.MainActivity2;
 import prefs.PrefsHelper;
 import toast.ToastUtil;
-import sequence.AnimationSequence;
+import app.sequence.AnimationSequence;
 import animation.AnimationConfig;
 
 public class AboutFragment extends SwitcherFragment implements View.OnClickListener {
@@ -73,7 +73,7 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.greenshark_fragment_about, container, false);
 
-        PrefsHelper.initialize(getActivity());
+        PrefsHelper.init(getActivity());
 
         mainLayout = view.findViewById(R.id.ll_about_layout_main);
 
@@ -145,16 +145,16 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
             adView.loadAd();
         }
 
-        AnimationConfig.AnimationConfigBuilder aConfigBuilder2 = AnimationConfig.createBuilder(mainLayout);
+        AnimationConfig.Builder aConfigBuilder2 = AnimationConfig.forView(mainLayout);
         aConfigBuilder2.distance = 50f;
         aConfigBuilder2.duration = 300;
-        aConfigBuilder2.offset = 0;
+        aConfigBuilder2.alpha = 0;
 
         AnimationConfig aConfig2 = aConfigBuilder2.build();
 
         AnimationSequence aSequence = new AnimationSequence();
 
-        aSequence.addAnimation(aConfig2);
+        aSequence.add(aConfig2);
 
         aSequence.start();
 
@@ -315,7 +315,7 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
                 break;
             case R.id.rl_upgrade_to_pro_btn:
                 if (PrefsHelper.getBoolean("IS_PURCHASED_PREF", false)) {
-                    ToastUtil.makeInfoToast(getActivity(), R.string.upgraded_message, 1, true).show();
+                    ToastUtil.makeToast(getActivity(), R.string.upgraded_message, 1, true).show();
                     upgradeContainer.setVisibility(View.GONE);
                 } else {
                     ((MainActivity2) getActivity()).showUpgradeDialog();
@@ -352,7 +352,7 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
                 try {
                     getActivity().startActivity(sendIntent);
                 } catch (ActivityNotFoundException ex) {
-                    ToastUtil.makeAlertToast(getActivity(), getString(R.string.whatapp_not_found), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.makeToast(getActivity(), getString(R.string.whatapp_not_found), Toast.LENGTH_LONG, true).show();
                 }
                 break;
         }

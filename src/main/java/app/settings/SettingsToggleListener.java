@@ -90,7 +90,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                                 PrefsHelper.putBoolean("DND_PREF", false);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
-                                ToastUtil.makeTextToast(fragment4.getActivity(), fragment4.getString(R.string.went_wrong), 1, true).show();
+                                ToastUtil.makeToast(fragment4.getActivity(), fragment4.getString(R.string.went_wrong), 1, true).show();
                             }
                         }
                     }

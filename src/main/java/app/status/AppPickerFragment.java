@@ -33,18 +33,18 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.animation.AnimationConfig;
-import app.data.AppDatabaseHelper;
-import app.format.FileSizeFormatter;
+import animation.AnimationConfig;
+import database.AppDatabaseHelper;
+import format.FileSizeFormatter;
 import app.gameselect.AppListAdapter;
 import app.gameselect.GameListAdapter;
 import app.main.SharkRunnable;
-import app.model.AppInfo;
+import l3.AppInfo;
 import app.sequence.AnimationSequence;
 import app.settings.SwitcherFragment;
-import app.text.StringUtils;
-import app.util.PrefsHelper;
-import app.widget.RecyclerScrollListener;
+import strings.StringUtils;
+import prefs.PrefsHelper;
+import scroll.RecyclerScrollListener;
 
 /**
  * Hosts two circular-reveal panels: the saved-games carousel and the add-game grid. At most one is
@@ -235,10 +235,10 @@ public class AppPickerFragment extends SwitcherFragment {
       this.addGameTitle = (TextView)root.findViewById(R.id.add_game_text_title);
       this.dbHelper = new AppDatabaseHelper(this.getActivity());
       this.gameAdapter = new GameListAdapter(this.getActivity(), this.games);
-      AnimationConfig.Builder builder = AnimationConfig.builder(this.mainLayout);
-      builder.radius = 50.0F;
+      AnimationConfig.Builder builder = AnimationConfig.forView(this.mainLayout);
+      builder.distance = 50.0F;
       builder.duration = 300;
-      builder.startOffset = 0.0F;
+      builder.alpha = 0.0F;
       AnimationConfig config = builder.build();
       AnimationSequence sequence = new AnimationSequence();
       sequence.add(config);
@@ -297,7 +297,7 @@ public class AppPickerFragment extends SwitcherFragment {
                StringBuilder installTimeText = new StringBuilder();
                installTimeText.append("");
                installTimeText.append(packageInfo.firstInstallTime);
-               app.installTime = installTimeText.toString();
+               app.installDate = installTimeText.toString();
                // flag 1 marks a system application
                boolean isUserApp;
                if ((applicationInfo.flags & 1) == 0) {
@@ -363,7 +363,7 @@ public class AppPickerFragment extends SwitcherFragment {
             AppPickerFragment.this.addAppRecycler.setAdapter(adapter);
             AppPickerFragment.this.loadingLayout.setVisibility(8);
             AppPickerFragment.this.addGameTitle.setVisibility(0);
-            Integer defaultTheme = PrefsHelper.defaultInt;
+            Integer defaultTheme = PrefsHelper.defaultTheme;
             if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == defaultTheme) {
                SharkMainActivity activity = (SharkMainActivity) AppPickerFragment.this.getActivity();
                activity.runOnUiThread(new SharkRunnable(activity, 1));
@@ -432,7 +432,7 @@ public class AppPickerFragment extends SwitcherFragment {
          // games is the list the adapter was built on, so it is changed in place rather than
          // reassigned.
          fragment.games.clear();
-         fragment.games.addAll(fragment.dbHelper.getSavedGames());
+         fragment.games.addAll(fragment.dbHelper.getAllApps());
          return null;
       }
 

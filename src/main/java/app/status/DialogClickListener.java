@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.fentavio.greenshark.SharkMainActivity;
 
-import app.util.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * which 0 turns performance mode on and clears the first-open flag so the prompt is not shown

@@ -5,8 +5,8 @@ import android.view.View;
 import com.fentavio.greenshark.R;
 import com.fentavio.greenshark.SharkMainActivity;
 
-import app.toast.ToastUtil;
-import app.util.PrefsHelper;
+import toast.ToastUtil;
+import prefs.PrefsHelper;
 
 /**
  * One listener class serves three buttons; action 0 toggles the add panel, 1 saves the selection,
@@ -48,7 +48,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             if (selectedCount > 0 && selectedCount <= picker.installedApps.size()) {
                 PrefsHelper.putString("APP_SELECTED_PREF", selection);
                 picker.toggleGamePanel();
-                Integer defaultTheme = PrefsHelper.defaultInt;
+                Integer defaultTheme = PrefsHelper.defaultTheme;
                 // Compared as boxed Integers with ==, so this holds when getInt hands back the
                 // same default object.
                 if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == defaultTheme) {
@@ -57,12 +57,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
 
-            ToastUtil.makeText(picker.getActivity(), R.string.no_app_selected, 1, true).show();
+            ToastUtil.makeToast(picker.getActivity(), R.string.no_app_selected, 1, true).show();
             return;
         default:
             AppPickerFragment current = this.fragment;
             current.toggleGamePanel();
-            Integer themeDefault = PrefsHelper.defaultInt;
+            Integer themeDefault = PrefsHelper.defaultTheme;
             if (PrefsHelper.getInt("APP_THEME_PREF", themeDefault) == themeDefault) {
                 ((SharkMainActivity) current.getActivity()).refreshOnUiThread();
             }

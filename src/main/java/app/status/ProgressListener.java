@@ -1,8 +1,8 @@
 package app.status;
 
-import app.callbacks.Callbacks;
-import app.events.ProgressEvent;
-import app.events.ResultEvent;
+import ping.Callbacks;
+import pingevents.ProgressEvent;
+import pingevents.ResultEvent;
 
 /**
  * Forwards only ping results to the fragment; success and failure are ignored.
@@ -15,14 +15,14 @@ public class ProgressListener implements Callbacks.Callback {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
     }
 
     @Override
-    public void onPingResult(ProgressEvent event) {
+    public void onProgress(ProgressEvent event) {
         StatusFragment statusFragment = this.fragment;
         // The time is truncated to int and passed as kind 1, the network row.
-        int time = (int)event.time;
+        int time = (int)event.latency;
         if (statusFragment.getActivity() != null) {
             statusFragment.getActivity().runOnUiThread(new UiUpdateRunnable(statusFragment, time, 1));
         }
@@ -30,6 +30,6 @@ public class ProgressListener implements Callbacks.Callback {
     }
 
     @Override
-    public void onSuccess(ResultEvent event) {
+    public void onResult(ResultEvent event) {
     }
 }

@@ -1,13 +1,13 @@
 package app.status;
 
-import app.anim.AnimationConfig;
+import animation.AnimationConfig;
 import app.main.AdThresholds;
 import app.main.CloseMenuListener;
-import app.ping.Callbacks;
-import app.prefs.PrefsHelper;
+import ping.Callbacks;
+import prefs.PrefsHelper;
 import app.sequence.AnimationSequence;
 import app.settings.SwitcherFragment;
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
 import android.animation.Animator;
 import android.app.ActivityManager;
@@ -107,22 +107,22 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         performanceBar = view.findViewById(R.id.performance_bar);
         performanceBar.setLinearGradientProgress(true);
 
-        AnimationConfig.Builder allBuilder = AnimationConfig.of(mainLayout);
-        allBuilder.skewY = 50f;
-        allBuilder.startDuration = 300;
-        allBuilder.startAlpha = 0f;
+        AnimationConfig.Builder allBuilder = AnimationConfig.forView(mainLayout);
+        allBuilder.distance = 50f;
+        allBuilder.duration = 300;
+        allBuilder.alpha = 0f;
         AnimationConfig all = allBuilder.build();
 
-        AnimationConfig.Builder welcomeBuilder = AnimationConfig.of(welcome);
-        welcomeBuilder.skewX = -30f;
-        welcomeBuilder.startDuration = 200;
-        welcomeBuilder.startAlpha = 0.2f;
+        AnimationConfig.Builder welcomeBuilder = AnimationConfig.forView(welcome);
+        welcomeBuilder.distance = -30f;
+        welcomeBuilder.duration = 200;
+        welcomeBuilder.alpha = 0.2f;
         AnimationConfig welcomeAnim = welcomeBuilder.build();
 
-        AnimationConfig.Builder gamerNameBuilder = AnimationConfig.of(playerName);
-        gamerNameBuilder.skewY = 200f;
-        gamerNameBuilder.startDuration = 300;
-        gamerNameBuilder.startAlpha = 0.5f;
+        AnimationConfig.Builder gamerNameBuilder = AnimationConfig.forView(playerName);
+        gamerNameBuilder.distance = 200f;
+        gamerNameBuilder.duration = 300;
+        gamerNameBuilder.alpha = 0.5f;
         AnimationConfig gamerNameAnim = gamerNameBuilder.build();
 
         AnimationSequence sequence = new AnimationSequence();
@@ -301,13 +301,13 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                     try {
                         showStorageDialog();
                     } catch (Exception e) {
-                        toast = ToastUtil.makeModern(getActivity(),
+                        toast = ToastUtil.makeToast(getActivity(),
                                 getString(R.string.went_wrong),
                                 Toast.LENGTH_LONG, true);
                         toast.show();
                     }
                 } else {
-                    toast = ToastUtil.makeLegacy(getActivity(),
+                    toast = ToastUtil.makeToast(getActivity(),
                             getString(R.string.went_wrong),
                             Toast.LENGTH_LONG, true);
                     toast.show();
@@ -503,16 +503,16 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                     // The layer skew-in plays only on the first reveal. Later reveals only refresh
                     // the bar.
                     if (firstPerformanceAnim) {
-                        AnimationConfig.Builder layer2Builder = AnimationConfig.of(performanceLayer2);
-                        layer2Builder.skewY = -100f;
-                        layer2Builder.startDuration = 300;
-                        layer2Builder.startAlpha = 0.5f;
+                        AnimationConfig.Builder layer2Builder = AnimationConfig.forView(performanceLayer2);
+                        layer2Builder.distance = -100f;
+                        layer2Builder.duration = 300;
+                        layer2Builder.alpha = 0.5f;
                         AnimationConfig layer2Anim = layer2Builder.build();
 
-                        AnimationConfig.Builder layer3Builder = AnimationConfig.of(performanceLayer3);
-                        layer3Builder.skewY = 100f;
-                        layer3Builder.startDuration = 300;
-                        layer3Builder.startAlpha = 0.5f;
+                        AnimationConfig.Builder layer3Builder = AnimationConfig.forView(performanceLayer3);
+                        layer3Builder.distance = 100f;
+                        layer3Builder.duration = 300;
+                        layer3Builder.alpha = 0.5f;
                         AnimationConfig layer3Anim = layer3Builder.build();
 
                         AnimationSequence sequence = new AnimationSequence();

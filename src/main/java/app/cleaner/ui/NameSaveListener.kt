@@ -13,12 +13,12 @@ import androidx.appcompat.widget.m_2
 import app.dialog.MessageDialog
 import app.filechooser.NicknameSearchFragment
 import app.main.MainActivity2
-import app.prefs.PrefsHelper
+import prefs.PrefsHelper
 import app.settings.AboutFragment
 import app.text.align.AlignedText
 import app.text.align.Alignment
 import app.text.align.ItemRecord
-import app.toast.ToastUtil
+import toast.ToastUtil
 import com.fentavio.greenshark.R
 import com.fentavio.greenshark.cachecleaner.controllers.WhitelistActivity
 import com.fentavio.greenshark.nicknamemaker.NMUnicodeActivity
@@ -53,10 +53,10 @@ class NameSaveListener(val target: Any, val text: Any, val view: Any, val action
                 val dialog = view as Dialog
                 // Only a fully empty string matches, so a whitespace-only nickname is still saved.
                 if (nameInput.text.toString().matches("".toRegex())) {
-                    ToastUtil.error(fragment.activity, R.string.nickname_empty, Toast.LENGTH_LONG, true).show()
+                    ToastUtil.makeToast(fragment.activity, R.string.nickname_empty, Toast.LENGTH_LONG, true).show()
                 } else {
                     PrefsHelper.putString("GAMER_NAME_PREF", nameInput.text.toString())
-                    ToastUtil.success(fragment.activity, R.string.nickname_saved, Toast.LENGTH_LONG, true).show()
+                    ToastUtil.makeToast(fragment.activity, R.string.nickname_saved, Toast.LENGTH_LONG, true).show()
 
                     dialog.dismiss()
 

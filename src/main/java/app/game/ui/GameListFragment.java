@@ -33,13 +33,13 @@ import app.gameselect.AppListAdapter;
 import app.gameselect.GameListAdapter;
 import app.settings.SwitcherFragment;
 import database.AppDatabaseHelper;
-import model.AppInfo;
+import l3.AppInfo;
 import prefs.PrefsHelper;
 import strings.StringUtils;
 import format.FileSizeFormatter;
 import toast.ToastUtil;
 import animation.AnimationConfig;
-import animator.AnimationSequence;
+import app.sequence.AnimationSequence;
 import text.StringJoiner;
 
 import java.io.File;
@@ -109,9 +109,9 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
         AnimationSequence a2 = new AnimationSequence();
         // Offset, duration and alpha are set on the builder before build(), so they must be
         // assigned first or the built config won't carry them.
-        AnimationConfig.AnimationConfigBuilder config = null;
+        AnimationConfig.Builder config = null;
         config = AnimationConfig.forView(mainLayout);
-        config.offset = 50.0F;
+        config.distance = 50.0F;
         config.duration = 300;
         config.alpha = 0.0F;
 
@@ -170,7 +170,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                     PrefsHelper.putString("APP_SELECTED_PREF", packageArr);
                     toggleGameListPanel();
                 } else {
-                    ToastUtil.make(getActivity(), R.string.no_app_selected, Toast.LENGTH_LONG, true).show();
+                    ToastUtil.makeToast(getActivity(), R.string.no_app_selected, Toast.LENGTH_LONG, true).show();
                 }
                 break;
         }
@@ -445,7 +445,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                     } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException e) {
                         e.printStackTrace();
                     }
-                    String formatTime = StringUtils.appendToString(new StringBuilder(), installTime, "");
+                    String formatTime = StringUtils.concat(new StringBuilder(), installTime, "");
 
                     // Save data to sqlite
                     if (selectedStr.contains(packageName)) {

@@ -1,8 +1,8 @@
 package app.game.ui;
 
-import events.ProgressEvent;
-import events.ResultEvent;
-import monitor.Callbacks;
+import pingevents.ProgressEvent;
+import pingevents.ResultEvent;
+import ping.Callbacks;
 
 public class ProgressCallback
 implements Callbacks.Callback {
@@ -13,17 +13,17 @@ implements Callbacks.Callback {
     }
 
     @Override
-    public void onComplete(ResultEvent result) {
+    public void onResult(ResultEvent result) {
     }
 
     @Override
-    public void onFailure(Exception exception) {
+    public void onError(Exception exception) {
     }
 
     @Override
     public void onProgress(ProgressEvent progressEvent) {
         GameFragment gameFragment = this.owner;
-        float progress = progressEvent.progress;
+        float progress = progressEvent.latency;
         int value = GameFragment.ZERO_VALUE;
         // The float progress is truncated, so 79.9 becomes 79 and lands in the good band.
         value = (int)progress;

@@ -1,13 +1,13 @@
 package app.game.ui;
 
-import app.animation.AnimationConfig;
+import animation.AnimationConfig;
 import app.main.AdThresholds;
 import app.main.CloseMenuListener;
-import app.network.Callbacks;
-import app.prefs.PrefsHelper;
+import ping.Callbacks;
+import prefs.PrefsHelper;
 import app.sequence.AnimationSequence;
 import app.settings.SwitcherFragment;
-import app.util.ToastUtil;
+import toast.ToastUtil;
 
 import android.animation.Animator;
 import android.app.ActivityManager;
@@ -117,21 +117,21 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         warningButton.setOnClickListener(this);
         performanceBtn.setOnClickListener(this);
 
-        AnimationConfig.Builder mainLayoutAnimBuilder = AnimationConfig.of(mainLayout);
-        mainLayoutAnimBuilder.fromLeft = 50f;
+        AnimationConfig.Builder mainLayoutAnimBuilder = AnimationConfig.forView(mainLayout);
+        mainLayoutAnimBuilder.distance = 50f;
         mainLayoutAnimBuilder.duration = 300;
-        mainLayoutAnimBuilder.factor = 0f;
+        mainLayoutAnimBuilder.alpha = 0f;
         AnimationConfig mainLayoutAnim = mainLayoutAnimBuilder.build();
 
-        AnimationConfig.Builder playerNameTvAnimBuilder = AnimationConfig.of(playerNameText);
-        playerNameTvAnimBuilder.fromLeft = 200f;
+        AnimationConfig.Builder playerNameTvAnimBuilder = AnimationConfig.forView(playerNameText);
+        playerNameTvAnimBuilder.distance = 200f;
         playerNameTvAnimBuilder.duration = 300;
-        playerNameTvAnimBuilder.factor = 0.5f;
+        playerNameTvAnimBuilder.alpha = 0.5f;
         AnimationConfig playerNameTvAnim = playerNameTvAnimBuilder.build();
 
         AnimationSequence sequence = new AnimationSequence();
         sequence.add(mainLayoutAnim);
-        sequence.startTogether();
+        sequence.then();
         sequence.add(playerNameTvAnim);
         sequence.start();
 
@@ -153,11 +153,11 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             getActivity().runOnUiThread(new UiUpdateRunnable(this, percentAvail, 0));
 
         try {
-            Callbacks pPinger = Callbacks.create("8.8.8.8");
-            pPinger.setTimeout(1000);
+            Callbacks pPinger = Callbacks.forHost("8.8.8.8");
+            pPinger.setTimeoutMillis(1000);
             pPinger.setCount(10);
             ProgressCallback progressCallback = new ProgressCallback(this);
-            pPinger.setCallback(progressCallback);
+            pPinger.start(progressCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -314,7 +314,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                         showStorageDialog();
                         break;
                     } catch (Exception e){
-                        toast = ToastUtil.makeStyledToast(getActivity(), getString(R.string.went_wrong),
+                        toast = ToastUtil.makeToast(getActivity(), getString(R.string.went_wrong),
                                 Toast.LENGTH_LONG, true);
                     }
                 } else {
@@ -435,7 +435,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             errorIcon.setVisibility(View.VISIBLE);
             ((RequestBuilder) Glide.with(this)
                     .load(R.drawable.mystic_bg)
-                    .b())
+                    .centerCrop())
                     .into(errorIcon);
         }
     }
@@ -512,16 +512,16 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                     // The layer slide-in plays only on the first reveal. Later reveals only
                     // refresh the bar.
                     if (firstPerformanceReveal) {
-                        AnimationConfig.Builder layer2Builder = AnimationConfig.of(performanceLayer2);
-                        layer2Builder.fromLeft = -100f;
+                        AnimationConfig.Builder layer2Builder = AnimationConfig.forView(performanceLayer2);
+                        layer2Builder.distance = -100f;
                         layer2Builder.duration = 300;
-                        layer2Builder.factor = 0.5f;
+                        layer2Builder.alpha = 0.5f;
                         AnimationConfig animationPerformanceLayer2 = layer2Builder.build();
 
-                        AnimationConfig.Builder layer3Builder = AnimationConfig.of(performanceLayer3);
-                        layer3Builder.fromLeft = 100f;
+                        AnimationConfig.Builder layer3Builder = AnimationConfig.forView(performanceLayer3);
+                        layer3Builder.distance = 100f;
                         layer3Builder.duration = 300;
-                        layer3Builder.factor = 0.5f;
+                        layer3Builder.alpha = 0.5f;
                         AnimationConfig animationPerformanceLayer3 = layer3Builder.build();
 
                         AnimationSequence sequence = new AnimationSequence();

@@ -23,7 +23,7 @@ import app.status.StatusFragment;
 
 import prefs.PrefsHelper;
 
-import sequence.AnimationSequence;
+import app.sequence.AnimationSequence;
 
 import animation.AnimationConfig;
 
@@ -51,9 +51,9 @@ public class SharkMainActivity extends MainActivity2 {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The transaction is built directly and committed at once; it replaces whatever is in the
         // container rather than stacking on it.
-        androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-        fragmentTransaction.g(R.id.fragment_container, fragmentInstance);
-        fragmentTransaction.c();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragmentInstance);
+        fragmentTransaction.commit();
         // Set only after the commit call returns, so a failed instantiation leaves the previous
         // fragment recorded as current.
         currentFragment = fragmentInstance;
@@ -107,13 +107,13 @@ public class SharkMainActivity extends MainActivity2 {
     quitButton.setOnClickListener(new MenuClickListener2(this, 4));
 
     // Top strip slides up 100 while fading out over 500 ms; the bottom strip mirrors it downward.
-    AnimationConfig.AnimationConfigBuilder anim1Config = AnimationConfig.forView(topRgbLayout);
-    anim1Config.translationY = -100.00f;
+    AnimationConfig.Builder anim1Config = AnimationConfig.forView(topRgbLayout);
+    anim1Config.distance = -100.00f;
     anim1Config.duration = 500;
     anim1Config.alpha = 0.f;
     AnimationConfig anim1 = anim1Config.build();
-    AnimationConfig.AnimationConfigBuilder anim2Config = AnimationConfig.forView(bottomRgbLayout);
-    anim2Config.translationY = 100.00f;
+    AnimationConfig.Builder anim2Config = AnimationConfig.forView(bottomRgbLayout);
+    anim2Config.distance = 100.00f;
     anim2Config.duration = 500;
     anim2Config.alpha = 0.f;
     AnimationConfig anim2 = anim2Config.build();

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
 import app.main.SplashCheckCallback
-import app.prefs.PrefsHelper
+import prefs.PrefsHelper
 import com.github.javiersantos.piracychecker.PiracyChecker
 import com.github.javiersantos.piracychecker.enums.Display
 
@@ -71,12 +71,12 @@ class SplashActivity() : AppCompatActivity() {
 
     fun openThemedMainScreen() {
         // An unknown or unset theme value falls back to SharkMainActivity.
-        val screen = when (PrefsHelper.getInt("APP_THEME_PREF", PrefsHelper.DEFAULT_THEME)) {
-            PrefsHelper.THEME_MYSTIC -> Intent(this, MysticMainActivity::class.java)
+        val screen = when (PrefsHelper.getInt("APP_THEME_PREF", PrefsHelper.defaultTheme)) {
+            PrefsHelper.mysticTheme -> Intent(this, MysticMainActivity::class.java)
 
-            PrefsHelper.THEME_NEON -> Intent(this, NeonMainActivity::class.java)
+            PrefsHelper.neonTheme -> Intent(this, NeonMainActivity::class.java)
 
-            PrefsHelper.THEME_HEXAGON -> Intent(this, HexagonMainActivity::class.java)
+            PrefsHelper.hexagonTheme -> Intent(this, HexagonMainActivity::class.java)
 
             else -> Intent(this, SharkMainActivity::class.java)
         }

@@ -1,0 +1,64 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's single preferences store. All members are static; init(Context) must run before any
+ * getter or putter, and every screen reads and writes the same SharedPreferences file.
+ */
+public final class PrefsHelper {
+
+    /** The file the licence check also writes its result to. */
+    public static final String PREFS_NAME = "greenshark_app_preferences";
+
+    /** Values stored under "APP_THEME_PREF". The shark theme is the default. */
+    public static final Integer defaultTheme = 0;
+    public static final Integer mysticTheme = 1;
+    public static final Integer neonTheme = 2;
+    public static final Integer hexagonTheme = 3;
+
+    private static SharedPreferences preferences;
+
+    private PrefsHelper() {
+    }
+
+    /** Opens the store; safe to call repeatedly, later calls keep the same file. */
+    public static void init(Context context) {
+        if (preferences == null) {
+            preferences = context.getApplicationContext()
+                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        if (preferences == null) {
+            throw new IllegalStateException("PrefsHelper.init(Context) has not been called");
+        }
+        return preferences;
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+}

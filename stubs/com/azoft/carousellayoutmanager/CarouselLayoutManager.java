@@ -1,0 +1,65 @@
+// Stand-in for the Azoft carousel library (com.azoft.carousellayoutmanager.CarouselLayoutManager), members as the code calls them.
+package com.azoft.carousellayoutmanager;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A linear list whose items are transformed by the post-layout listener {@code w} by their distance from the centre. */
+public class CarouselLayoutManager extends LinearLayoutManager {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    public final boolean circleLayout;
+    /** The post-layout listener (the zoom listener); applied after each layout and scroll. */
+    public a_2 w;
+
+    public CarouselLayoutManager(int orientation, boolean circleLayout) {
+        super(null, orientation, false);
+        this.circleLayout = circleLayout;
+    }
+
+    /** Re-lays out the items so that a newly set listener takes effect. */
+    public void v0() {
+        requestLayout();
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        transformChildren();
+    }
+
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+        transformChildren();
+        return scrolled;
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        transformChildren();
+        return scrolled;
+    }
+
+    private void transformChildren() {
+        if (w == null) {
+            return;
+        }
+        boolean horizontal = getOrientation() == HORIZONTAL;
+        float center = horizontal ? getWidth() / 2f : getHeight() / 2f;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            float size = horizontal ? child.getWidth() : child.getHeight();
+            if (size <= 0) {
+                continue;
+            }
+            float childCenter = horizontal ? (child.getLeft() + child.getRight()) / 2f
+                    : (child.getTop() + child.getBottom()) / 2f;
+            w.transformChild(child, (childCenter - center) / size, getOrientation());
+        }
+    }
+}
