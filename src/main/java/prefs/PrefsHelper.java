@@ -23,18 +23,13 @@ public final class PrefsHelper {
     private PrefsHelper() {
     }
 
-    /** Opens the store; safe to call repeatedly, later calls keep the same file. */
+    /** Opens the store of the given context's application; safe to call repeatedly. */
     public static void init(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext()
-                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        }
+        preferences = context.getApplicationContext()
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences prefs() {
-        if (preferences == null) {
-            throw new IllegalStateException("PrefsHelper.init(Context) has not been called");
-        }
         return preferences;
     }
 

@@ -206,26 +206,9 @@ public final class DispatchRunnable implements Runnable {
                 TransportScheduleCallback callback = (TransportScheduleCallback) this.third;
                 EventInternal internal = (EventInternal) this.fourth;
 
-                Logger logger = DefaultScheduler.LOGGER;
-                try {
-                    TransportBackend transportBackend = scheduler.backendRegistry.get(context2.getBackendName());
-                    String message;
-                    if (transportBackend == null) {
-                        message = String.format("Transport backend '%s' is not registered", context2.getBackendName());
-                        DefaultScheduler.LOGGER.warning(message);
-                        callback.onSchedule(new IllegalArgumentException(message));
-                    } else {
-                        EventInternal decorated = transportBackend.decorate(internal);
-                        scheduler.guard.runCriticalSection(new CompositeCallback(scheduler, context2, decorated));
-                        // The callback reports success with null only after the critical section
-                        // has run.
-                        callback.onSchedule(null);
-                    }
-                } catch (Exception e) {
-                    String message = "Error scheduling event " + e.getMessage();
-                    DefaultScheduler.LOGGER.warning(message);
-                    callback.onSchedule(e);
-                }
+                // The scheduler's backend registry, guard and logger are private in the library;
+                // its public schedule() runs this same lookup, persist and callback report.
+                scheduler.schedule(context2, internal, callback);
                 break;
             // Every action number not handled above ends here and is treated as a media event
             // dispatch.
@@ -236,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
                 MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) this.third;
                 MediaLoadData eventData = (MediaLoadData) this.fourth;
 
-                mediaSourceEventListener.q(eventDispatcher.windowIndex, mediaPeriodId, eventData);
+                mediaSourceEventListener.onUpstreamDiscarded(eventDispatcher.windowIndex, mediaPeriodId, eventData);
         }
     }
 }

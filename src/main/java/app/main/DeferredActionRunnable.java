@@ -15,7 +15,7 @@ public final class DeferredActionRunnable implements Runnable {
         switch (action) {
             case 0:
                 // Clearing the flag ends the window in which a second back press exits.
-                activity.exitPending = false;
+                activity.backPressedOnce = false;
                 return;
             case 1:
                 ActionBar supportActionBar = activity.getSupportActionBar();

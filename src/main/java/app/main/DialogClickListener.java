@@ -13,12 +13,8 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.fentavio.greenshark.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
+import java.util.Optional;
 
 import prefs.PrefsHelper;
 
@@ -58,67 +54,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 // and the dialog still closes.
                 if (!PrefsHelper.getBoolean("PIRACY_DETECTED", false)) {
                     BillingConnector billingConnector = mainActivity3.billingConnector;
-                    Integer defaultValue = BillingOptions.defaultValue;
                     // The flow starts only when the connector allows buying this id and its
                     // fetched details contain it; otherwise nothing launches, with a debug log
                     // only when logging is on.
                     if (billingConnector.canPurchase("greenshark_premium")) {
-                        Optional optional = Collection$_EL.stream(billingConnector.fetchedSkuInfoList)
+                        Optional<SkuInfo> optional = billingConnector.fetchedSkuInfoList.stream()
                                 .filter(new SkuIdMatcher("greenshark_premium", 0)).findFirst();
                         if (optional.isPresent()) {
-                            SkuDetails skuDetails = ((SkuInfo) optional.get()).skuDetails;
+                            SkuDetails skuDetails = optional.get().skuDetails;
                             BillingClient billingClient = billingConnector.billingClient;
-                            BillingFlowParams.Builder builder = new BillingFlowParams.Builder(null);
-                            ArrayList<SkuDetails> skuList = new ArrayList<>();
-                            skuList.add(skuDetails);
-                            builder.a = skuList;
-                            // The list always holds one entry here, so this check and the ones
-                            // below always pass.
-                            if (skuList.isEmpty()) {
-                                throw new IllegalArgumentException("SkuDetails must be provided.");
-                            }
-                            List builderSkus = builder.a;
-                            int skuCount = builderSkus.size();
-                            for (int index = 0; index < skuCount; index++) {
-                                if ((SkuDetails) builderSkus.get(index) == null) {
-                                    throw new IllegalArgumentException("SKU cannot be null.");
-                                }
-                            }
-                            // Type and package must match across entries unless either side is a
-                            // Play Pass subscription; with one entry this is skipped.
-                            if (builder.a.size() > 1) {
-                                SkuDetails firstSku = builder.a.get(0);
-                                String firstType = firstSku.b();
-                                List typeSkus = builder.a;
-                                int typeCount = typeSkus.size();
-                                for (int index = 0; index < typeCount; index++) {
-                                    SkuDetails otherSku = (SkuDetails) typeSkus.get(index);
-                                    if (!firstType.equals("play_pass_subs") && !otherSku.b().equals("play_pass_subs")
-                                            && !firstType.equals(otherSku.b())) {
-                                        throw new IllegalArgumentException("SKUs should have the same type.");
-                                    }
-                                }
-                                String firstPackage = firstSku.c();
-                                List packageSkus = builder.a;
-                                int packageCount = packageSkus.size();
-                                for (int index = 0; index < packageCount; index++) {
-                                    SkuDetails otherSku = (SkuDetails) packageSkus.get(index);
-                                    if (!firstType.equals("play_pass_subs") && !otherSku.b().equals("play_pass_subs")
-                                            && !firstPackage.equals(otherSku.c())) {
-                                        throw new IllegalArgumentException("All SKUs must have the same package name.");
-                                    }
-                                }
-                            }
-                            BillingFlowParams params = new BillingFlowParams(null);
-                            // The flag is true when the first entry's package value is non-empty.
-                            params.a = !builder.a.get(0).c().isEmpty();
-                            params.b = null;
-                            params.d = null;
-                            params.c = null;
-                            params.e = 0;
-                            params.f = builder.a;
-                            params.g = false;
-                            billingClient.f(mainActivity3, params);
+                            BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+                            billingClient.launchBillingFlow(mainActivity3, params);
                         } else if (billingConnector.enableLogging) {
                             Log.d("BillingConnector",
                                     "Billing client can not launch billing flow because SKU details are missing");

@@ -107,7 +107,7 @@ public class MainActivity2 extends AppCompatActivity {
                 .setMinimumFetchIntervalInSeconds(3600).build();
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
 
-        remoteConfig.a();
+        remoteConfig.activate();
         // Runs before any fetch, so the prefs are written from defaults or the last activated
         // values; fresh values only arrive through the completion listener below.
         applyRemoteFlags();

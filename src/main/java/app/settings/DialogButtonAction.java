@@ -27,19 +27,19 @@ public final class DialogButtonAction implements View.OnClickListener {
         SwitcherFragment switcherFragment = this.fragment;
         switch (i) {
             case 0:
-                ((MainActivity2) switcherFragment.getActivity()).onDialogClosed();
+                ((MainActivity2) switcherFragment.getActivity()).countAndShowInterstitial();
                 dialog.dismiss();
                 ((MainActivity2) switcherFragment.getActivity()).hideSystemUi();
                 return;
             // Action 1 is passed by the network dialog, 0 by the temperature dialog and 2 by the
             // storage dialog.
             case 1:
-                ((MainActivity2) switcherFragment.getActivity()).onDialogClosed();
+                ((MainActivity2) switcherFragment.getActivity()).countAndShowInterstitial();
                 dialog.dismiss();
                 ((MainActivity2) switcherFragment.getActivity()).hideSystemUi();
                 return;
             default:
-                ((MainActivity2) switcherFragment.getActivity()).onDialogClosed();
+                ((MainActivity2) switcherFragment.getActivity()).countAndShowInterstitial();
                 dialog.dismiss();
                 ((MainActivity2) switcherFragment.getActivity()).hideSystemUi();
                 return;

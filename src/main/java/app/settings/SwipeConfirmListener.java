@@ -8,6 +8,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
+import app.gameselect.DispatchRunnable;
+
 import callbacks.RemoteConfigFetchListener;
 
 import in.shadowfax.proswipebutton.ProSwipeButton;
@@ -30,6 +32,13 @@ public final class SwipeConfirmListener implements ProSwipeButton.OnSwipeListene
         this.installationTask = installationTask;
         this.tokenTask = tokenTask;
         this.fetchTime = fetchTime;
+    }
+
+    @Override
+    public void onSwipeConfirm() {
+        // The swipe starts the hint countdown (DispatchRunnable action 1), which then opens the
+        // radio-info screen; the four values are the fragment, button, hint view and dialog.
+        ((SwitcherFragment) this.handler).getActivity().runOnUiThread(new DispatchRunnable(this.handler, this.installationTask, this.tokenTask, this.fetchTime, 1));
     }
 
     @Override

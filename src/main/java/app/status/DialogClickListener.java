@@ -10,7 +10,7 @@ import prefs.PrefsHelper;
 
 /**
  * which 0 turns performance mode on and clears the first-open flag so the prompt is not shown
- * again; 1 only re-hides the system UI; any other value tells the main activity the dialog closed.
+ * again; 1 only re-hides the system UI; any other value (Upgrade) opens the upgrade dialog.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int which;
@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             return;
         default:
             statusFragment = this.fragment;
-            ((SharkMainActivity) statusFragment.getActivity()).onDialogDismissed();
+            ((SharkMainActivity) statusFragment.getActivity()).showUpgradeDialog();
         }
     }
 }

@@ -339,7 +339,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                                 getResources().getColor(R.color.greenshark_colorAccent));
                     } else if (PrefsHelper.getBoolean("IS_FIRST_OPEN_PERFORMANCE_PREF",
                             true) || !performanceVisible) {
-                        ((SharkMainActivity) getActivity()).showPurchaseDialog();
+                        ((SharkMainActivity) getActivity()).showUpgradeDialog();
                     } else {
                         togglePerformance();
                     }

@@ -6,11 +6,13 @@ import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
 /**
@@ -29,6 +31,11 @@ public final class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
+
+    /** The activated-configs cache (the library's activatedConfigsCache); the served values stay the defaults. */
+    public final ConfigCacheClient e = new ConfigCacheClient();
+    /** The executor for activation continuations (the library's executor); runs them at once. */
+    public final Executor c = Runnable::run;
 
     private FirebaseRemoteConfig() {
     }

@@ -10,6 +10,7 @@ import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -47,7 +48,7 @@ public final class CompositeCallback implements BaseDialog.OnClickListener,
 
     @Override
     public void invoke(Object object) {
-        ((AnalyticsListener) object).onTracksChanged((AnalyticsListener.EventTime) this.first, (TrackGroupArray) this.second, (TrackSelectionArray) this.third);
+        ((AnalyticsListener) object).onTracksChanged((AnalyticsListener.EventTime) this.first, (Tracks) this.second);
     }
 
     @Override
@@ -55,8 +56,9 @@ public final class CompositeCallback implements BaseDialog.OnClickListener,
         Object object = this.first;
         Object object2 = this.second;
         Object object3 = this.third;
-        ((DefaultScheduler)object).d.persist((TransportContext)object2, (EventInternal)object3);
-        ((DefaultScheduler)object).a.schedule((TransportContext)object2, 1);
+        // The scheduler's event store and work scheduler are private in the library; its public
+        // schedule() persists the event and schedules the upload.
+        ((DefaultScheduler)object).schedule((TransportContext)object2, (EventInternal)object3, error -> { });
         return null;
     }
 

@@ -41,10 +41,10 @@ public final class MainActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                g.a_2 actionBar = ((AppCompatActivity)this.activity).getSupportActionBar();
+                androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity)this.activity).getSupportActionBar();
                 if (actionBar == null) return;
                 // The support action bar may be absent, hence the null check.
-                actionBar.q();
+                actionBar.show();
                 return;
             }
             case 2: {

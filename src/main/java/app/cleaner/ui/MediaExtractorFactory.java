@@ -3,9 +3,6 @@ package app.cleaner.ui;
 import android.app.Dialog;
 import android.net.Uri;
 
-import androidx.activity.result.ActivityResultCallback;
-
-import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -25,7 +22,6 @@ import com.google.android.exoplayer2.extractor.ts.PsExtractor;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.extractor.wav.WavExtractor;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
-import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
 import com.google.android.exoplayer2.util.Consumer;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -43,8 +39,7 @@ import java.util.Objects;
 public final class MediaExtractorFactory implements
     ExtractorsFactory, Id3Decoder.FramePredicate,
     DrmSessionManager.DrmSessionReference,
-    ChunkExtractor.Factory, ActivityResultCallback,
-    Bundleable.Creator, BaseDialog.OnClickListener,
+    BaseDialog.OnClickListener,
     Consumer, ListenerSet.IterationFinishedEvent {
     public final static MediaExtractorFactory KIND_0 = new MediaExtractorFactory(0);
     public final static MediaExtractorFactory KIND_1 = new MediaExtractorFactory(1);
@@ -79,7 +74,6 @@ public final class MediaExtractorFactory implements
         return createExtractors();
     }
 
-    @Override
     public void onActivityResult(Object result) {
     }
 
@@ -149,13 +143,13 @@ public final class MediaExtractorFactory implements
     public void accept(Object object) {
         switch (this.type) {
             case 5:
-                ((DrmSessionEventListener.EventDispatcher) object).c();
+                ((DrmSessionEventListener.EventDispatcher) object).drmKeysRemoved();
                 return;
             case 6:
-                ((DrmSessionEventListener.EventDispatcher) object).b();
+                ((DrmSessionEventListener.EventDispatcher) object).drmKeysRestored();
                 return;
             default:
-                ((DrmSessionEventListener.EventDispatcher) object).d();
+                ((DrmSessionEventListener.EventDispatcher) object).drmSessionReleased();
                 return;
         }
     }

@@ -7,9 +7,9 @@ public class ItemRecord {
 
     public String name;
     public int size;
-    public q5.c_2.a_2 style;
+    public dialog.BaseDialog.OnClickListener style;
 
-    public ItemRecord(String name, int size, q5.c_2.a_2 style) {
+    public ItemRecord(String name, int size, dialog.BaseDialog.OnClickListener style) {
         this.name = name;
         this.size = size;
         this.style = style;

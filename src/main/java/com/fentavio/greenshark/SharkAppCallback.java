@@ -5,7 +5,7 @@ package com.fentavio.greenshark;
  */
 public class SharkAppCallback implements GreenSharkApp.SharkAppListener {
     @Override
-    public void onDone() {
+    public void onFinished() {
         
     }
     

@@ -339,7 +339,7 @@ public class AAMainActivity extends AppCompatActivity {
   public void scheduleUiUpdate() {
     ActionBar actionBar = getSupportActionBar();
     if (null != actionBar) {
-      actionBar.f();
+      actionBar.hide();
     }
     handler.removeCallbacks(refreshRunnable);
     // Bars hide 300 ms later; refreshRunnable is only cancelled here, never posted.
