@@ -8,7 +8,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.Objects;
 
 /**
- * Closes the menu dialog on the back key and consumes the event; every other key is left to the
+ * Closes the menu dialog once per back press (on key up) and consumes the event; every other key is left to the
  * dialog.
  */
 public final class DismissKeyListener implements DialogInterface.OnKeyListener {
@@ -23,6 +23,10 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
         // Key code 4 is KEYCODE_BACK.
         if (i != 4) {
             return false;
+        }
+        // A Dialog hears both key down and key up: only the release closes, so one press closes once.
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+            return true;
         }
         // Passing false and the dialog runs the reveal in reverse, handing it the dialog to close.
         mainActivity.animateMenuReveal(mainActivity.menuView, false, mainActivity.menuDialog, floatingActionButton);
