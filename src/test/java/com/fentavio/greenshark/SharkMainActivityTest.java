@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import app.settings.AboutFragment;
@@ -64,6 +66,11 @@ public class SharkMainActivityTest {
         idle(10);
         assertTrue(a.currentFragment instanceof AboutFragment);
         assertSame(a.currentFragment, a.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertTrue(a.isBusy);
+        a.findViewById(R.id.ll_status).performClick();
+        idle(10);
+        assertTrue(a.currentFragment instanceof StatusFragment);
+        assertFalse(a.isBusy);
         assertEquals(3, PrefsHelper.getInt("REWARD_AD_DAILLY_LIMIT", 0));
         assertFalse(PrefsHelper.getBoolean("INTERSTITIAL_IN_DIALOG_STATUS", true));
         assertFalse(PrefsHelper.getBoolean("BUTTON_TO_STORE", true));
@@ -81,6 +88,8 @@ public class SharkMainActivityTest {
     @Test
     public void doubleBackLeavesAndTheWindowCloses() {
         SharkMainActivity a = start();
+        idle(400);
+        assertNotEquals(0, a.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         a.onBackPressed();
         assertTrue(a.backPressedOnce);
         idle(2100);
@@ -124,6 +133,13 @@ public class SharkMainActivityTest {
         assertEquals("market://details?id=com.fentavio.logomaker", shadowOf(a).getNextStartedActivity().getDataString());
         click(logo, R.id.close);
         assertFalse(logo.isShowing());
+        ComponentName logoApp = new ComponentName("com.fentavio.logomaker", "com.fentavio.logomaker.Main");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(logoApp);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(logoApp, launcher);
+        click(m, R.id.avatar_maker);
+        assertEquals(logoApp.getClassName(), started(a));
     }
 
     @Test
