@@ -252,6 +252,7 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
                 FragmentActivity activity = getActivity();
                 Dialog dialog = new Dialog( activity );
                 activeDialog = dialog;
+                selectedChoice = PrefsHelper.getInt("APP_THEME_PREF", PrefsHelper.defaultTheme);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.greenshark_dialog_select_theme);
                 Button okButton = activeDialog.findViewById(R.id.ok_btn);

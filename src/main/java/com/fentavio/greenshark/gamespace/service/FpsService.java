@@ -49,8 +49,8 @@ public class FpsService extends Service{
                         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                         stackBuilder.addNextIntentWithParentStack(notificationIntent);
                         // FLAG_UPDATE_CURRENT with request code 0 means repeated starts reuse one
-                        // PendingIntent and refresh its extras.
-                        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // PendingIntent and refresh its extras; Android 12+ requires FLAG_IMMUTABLE.
+                        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         String NOTIFICATION_CHANNEL_ID = "greenshark_service";
                         String channelName = "Greenshark Background Service";
