@@ -135,6 +135,8 @@ public class AboutFragmentTest {
 
     @Test
     public void editedPlayerNameIsSavedAndShown() {
+        open(false).editNameText.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_btn));
         AboutFragment f = open(true);
         f.editNameText.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
