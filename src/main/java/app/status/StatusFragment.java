@@ -390,11 +390,11 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             if ((null != storageManager) && (null != storageStatsManager)) {
                 for (StorageVolume volume : storageManager.getStorageVolumes()) {
                     String uuidStr = volume.getUuid();
+                    try {
                     // A volume with no UUID is the primary one, and StatsManager addresses it as
                     // UUID_DEFAULT.
                     UUID uuid =
                             uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
-                    try {
                         long freeBytes = storageStatsManager.getFreeBytes(uuid);
                         long totalBytes = storageStatsManager.getTotalBytes(uuid);
                         int freeSpacePercent = (int) ((float) freeBytes / totalBytes * 100);
@@ -419,11 +419,17 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                             score += 20;
                         }
                     } catch (Exception e) {
-                        // Volumes whose stats can't be read are skipped
+                        // Volumes without a UUID-form id or whose stats can't be read are skipped
                     }
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(batteryReceiver);
     }
 
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
