@@ -220,6 +220,18 @@ public class StatusFragmentTest {
     }
 
     @Test
+    public void firstUseCancelKeepsStatusAndUpgradeOpensUpgradeScreen() {
+        StatusFragment f = open();
+        ((AlertDialog) click(f, R.id.performance_btn)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(f.performanceVisible);
+        ((AlertDialog) click(f, R.id.performance_btn)).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_btn));
+        assertFalse(f.performanceVisible);
+    }
+
+    @Test
     public void performancePanelOpensStraightForPurchaser() {
         StatusFragment f = open();
         PrefsHelper.putBoolean("IS_PURCHASED_PREF", true);
