@@ -36,9 +36,9 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 adapter = this.owner;
                 String str2 = "";
                 String str3 = PrefsHelper.getString("APP_SELECTED_PREF", str2);
-                // replaceAll treats the package name as a regex, so each '.' matches any
-                // character; the stored list is a ';'-terminated sequence of package names.
-                str3 = str3.replaceAll(adapter.apps.get(adapter.selectedPosition).packageName + ";", str2);
+                // The stored list is a ';'-terminated sequence of package names; only the whole
+                // token goes, so a longer name that ends with this one is kept.
+                str3 = (";" + str3).replace(";" + adapter.apps.get(adapter.selectedPosition).packageName + ";", ";").substring(1);
                 AppDatabaseHelper db = new AppDatabaseHelper(adapter.context);
 
                 // The package name is read before the list entry is removed below, because removal

@@ -322,8 +322,8 @@ public class AppPickerFragment extends SwitcherFragment {
          // least one entry.
          String[] savedPackages = PrefsHelper.getString("APP_SELECTED_PREF", "").split(";");
 
-         // Entries are appended on every run without clearing, so repeated opens grow the list
-         // with duplicates.
+         // Refilled on every run, so a game deleted since the last open is offered again.
+         fragment.selectedPackages.clear();
          for(int index = 0; index < savedPackages.length; ++index) {
             fragment.selectedPackages.add(savedPackages[index]);
          }
@@ -331,10 +331,9 @@ public class AppPickerFragment extends SwitcherFragment {
          // apps that are already saved are not offered again
          for(int i = 0; i < fragment.selectedPackages.size(); ++i) {
             for(int j = 0; j < fragment.installedApps.size(); ++j) {
-               // Matching uses contains, not equals, so a stored name also hides any app whose
-               // package name is a substring of it. j is stepped back after removal so the shifted
-               // next item is not skipped.
-               if (fragment.selectedPackages.get(i).contains(fragment.installedApps.get(j).packageName)) {
+               // Matching uses equals, so only the saved package itself is hidden. j is stepped
+               // back after removal so the shifted next item is not skipped.
+               if (fragment.selectedPackages.get(i).equals(fragment.installedApps.get(j).packageName)) {
                   fragment.installedApps.remove(j);
                   --j;
                }
@@ -396,7 +395,7 @@ public class AppPickerFragment extends SwitcherFragment {
 
          for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             String packageName = info.activityInfo.packageName;
-            String label = (String)info.loadLabel(packageManager);
+            String label = info.loadLabel(packageManager).toString();
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(label)) {
                String size = FileSizeFormatter.format((int)(new File(info.activityInfo.applicationInfo.publicSourceDir)).length());
 
@@ -411,9 +410,9 @@ public class AppPickerFragment extends SwitcherFragment {
                }
 
                String date = StringUtils.concat(new StringBuilder(), fragment.installTime, "");
-               // Substring match against the ';'-joined selection, so a package whose name is part
-               // of a selected one is stored too.
-               if (selection.contains(packageName)) {
+               // Whole-token match against the ';'-joined selection, so a package whose name is
+               // only part of a selected one is not stored.
+               if ((";" + selection).contains(";" + packageName + ";")) {
                   SQLiteDatabase database = fragment.dbHelper.getWritableDatabase();
                   ContentValues values = new ContentValues();
                   values.put("PackageName", packageName);

@@ -2,14 +2,12 @@ package app.status;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,7 +23,9 @@ import app.gameselect.AppListAdapter;
 import com.fentavio.greenshark.R;
 import com.fentavio.greenshark.SharkMainActivity;
 import database.AppDatabaseHelper;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import l3.AppInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerFragmentTest {
-    static final String ALPHA = "com.example.alpha", BETA = "com.example.beta";
+    static final String ALPHA = "com.example.alpha", BETA = "org.com.example.alpha";
     SharkMainActivity activity;
     AppPickerFragment page;
 
@@ -120,17 +119,18 @@ public class AppPickerFragmentTest {
         click(R.id.cancel_btn);
         assertFalse(page.addGameVisible);
         assertTrue(page.listVisible);
+        PrefsHelper.putString("APP_SELECTED_PREF", "");
+        click(R.id.add_game_iv);
+        assertEquals(2, page.addAppRecycler.getAdapter().getItemCount());
     }
 
     @Test
     public void savedGamesGoToTheTableAndTheCarousel() {
         PrefsHelper.putString("APP_SELECTED_PREF", BETA + ";");
         openGamesPage();
-        Cursor rows = new AppDatabaseHelper(activity).getReadableDatabase()
-                .rawQuery("SELECT PackageName FROM ListAppMainSqlite", null);
-        assertEquals(1, rows.getCount());
-        rows.moveToFirst();
-        assertEquals(BETA, rows.getString(0));
+        List<AppInfo> rows = new AppDatabaseHelper(activity).getAllApps();
+        assertEquals(1, rows.size());
+        assertEquals(BETA, rows.get(0).packageName);
         assertEquals(1, page.recyclerView.getAdapter().getItemCount());
         assertEquals(BETA, page.games.get(0).packageName);
     }
@@ -147,12 +147,12 @@ public class AppPickerFragmentTest {
     @Test
     public void gameDialogOpensTheGameWithDoNotDisturb() {
         PrefsHelper.putBoolean("DND_PREF", true);
-        NotificationManager nm = activity().getSystemService(NotificationManager.class);
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(nm).setNotificationPolicyAccessGranted(true);
         openGameDialog().findViewById(R.id.open_game_btn).performClick();
         idle();
         Intent launched = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ALPHA, launched.getComponent() != null ? launched.getComponent().getPackageName() : launched.getPackage());
+        assertEquals(ALPHA, launched.getComponent().getPackageName());
         assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, nm.getCurrentInterruptionFilter());
         assertTrue(activity.isFinishing());
     }
@@ -172,9 +172,5 @@ public class AppPickerFragmentTest {
         dialog.findViewById(R.id.close_icon).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(BETA + ";", PrefsHelper.getString("APP_SELECTED_PREF", ""));
-    }
-
-    static Context activity() {
-        return RuntimeEnvironment.getApplication();
     }
 }
