@@ -127,8 +127,8 @@ public class AAMainActivity extends AppCompatActivity {
             false));
     bloatwareList.setAdapter(bloatwareAdapter);
     
-    // Already on the UI thread in onCreate, so this body runs right away and the dialog is
-    // dismissed before onCreate continues.
+    // Already on the UI thread in onCreate, so this body runs right away; the scan is posted to a
+    // later step so that the dialog is drawn and covers it.
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -137,6 +137,11 @@ public class AAMainActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
+      }
+    });
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
         // Packages that are not installed are skipped silently, so the list holds only those found
         // on the device.
         addInstalledApp("com.facebook.katana");
@@ -213,11 +218,9 @@ public class AAMainActivity extends AppCompatActivity {
         addBloatwareApp("com.microsoft.skydrive", NONE);
         addBloatwareApp("com.oppo.market", NONE);
         progressDialog.dismiss();
-      }
-    });
     
-    // The empty checks below read the adapters after the synchronous fill above, so counts are
-    // final here.
+    // The empty checks below run in the same posted step, after the fill above, so counts are
+    // final here and the banner (created at the end of onCreate) already exists.
     scheduleUiUpdate();
     TextView noApp1 = (TextView) findViewById(R.id.note_tv1);
     TextView noApp2 = (TextView) findViewById(R.id.note_tv2);
@@ -234,7 +237,6 @@ public class AAMainActivity extends AppCompatActivity {
     if (appAdapter.getItemCount() == 0 && bloatwareAdapter.getItemCount() == 0) {
       noApp.setVisibility(View.VISIBLE);
       rvContainer.setVisibility(View.GONE);
-      // adView is still null at this point in onCreate, since it is created only further down.
       if (adView != null) {
         bannerContainer.removeAllViews();
       }
@@ -242,6 +244,8 @@ public class AAMainActivity extends AppCompatActivity {
       noApp.setVisibility(View.GONE);
       rvContainer.setVisibility(View.VISIBLE);
     }
+      }
+    });
     services.setOnClickListener(new ButtonClickListener(this, 0));
     cancel.setOnClickListener(new ButtonClickListener(this, 1));
     
