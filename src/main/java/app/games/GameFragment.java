@@ -182,9 +182,8 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
             // Packages whose application info can no longer be found are logged and skipped by the
             // catch below.
             if (apps == null || apps.isEmpty()) {
-                // When the package manager returns no packages, installedApps becomes null here
-                // and the filtering loop below reads it.
-                installedApps = null;
+                // When the package manager returns no packages, the list to pick from is empty.
+                installedApps = new ArrayList<>();
             } else {
                 userApps = new ArrayList<>();
                 for (int i = 0; i < apps.size(); i++) {
@@ -222,10 +221,9 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
             // drop the apps that are already saved
             for (int i = 0; i < selectedPackages.size(); i++) {
                 for (int j = 0; j < installedApps.size(); j++) {
-                    // Matching uses contains on the saved entry, so an installed package is
-                    // dropped whenever its name appears anywhere inside a saved entry, not only on
-                    // an exact match.
-                    if (selectedPackages.get(i).contains(installedApps.get(j).packageName)) installedApps.remove(j);
+                    // Only an exact saved entry drops an installed package; the next element shifts
+                    // into j, so j is tested again.
+                    if (selectedPackages.get(i).equals(installedApps.get(j).packageName)) installedApps.remove(j--);
                 }
             }
             return null;
@@ -282,7 +280,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
 
             for (int i = 0; i < size; i++) {
                 String packageName = list.get(i).activityInfo.packageName;
-                String appName = (String) list.get(i).loadLabel(pm);
+                String appName = list.get(i).loadLabel(pm).toString();
                 // Launcher entries with an empty package name or an empty label are skipped
                 // entirely.
                 boolean running = !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(appName);
@@ -302,9 +300,8 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                         nnf.printStackTrace();
                     }
                     final String mDateApp = installDate + "";
-                    // A package is stored when its name occurs anywhere in the saved string. This
-                    // is a substring test, so a short name can match inside a longer saved one.
-                    if (selectedApps.contains (packageName)) {
+                    // A package is stored when it is one of the ";"-separated saved entries.
+                    if (java.util.Arrays.asList(selectedApps.split(";")).contains(packageName)) {
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("PackageName", packageName);

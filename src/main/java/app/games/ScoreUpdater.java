@@ -22,15 +22,14 @@ public final class ScoreUpdater implements Runnable {
                 int value = this.value;
                 fragment.ramText.setTextColor(0xFF00FF00);
                 fragment.ramText.setText(String.valueOf(value));
-                // The ranges overlap at the edges. A value of 20 adds 5 and then 10, for 15 in
-                // total. A value of 30 adds 10 and then 20, for 30 in total.
-                if (value <= 20) {
+                // Bands: under 20, 20 to 30, over 30.
+                if (value < 20) {
                     fragment.performanceScore += 5;
                 }
                 if (value <= 30 && value >= 20) {
                     fragment.performanceScore += 10;
                 }
-                if (value >= 30) {
+                if (value > 30) {
                     fragment.performanceScore += 20;
                     return;
                 }
@@ -38,6 +37,8 @@ public final class ScoreUpdater implements Runnable {
             default:
                 StatusFragment fragment2 = this.holder;
                 int value2 = this.value;
+                // Ten pings arrive; like the temperature, the network changes the score once.
+                int scoreBefore = fragment2.performanceScore;
                 fragment2.networkText.setText(String.format(String.valueOf(value2)));
                 // A value of 200 falls in this first branch, so it is shown yellow. Values from 1
                 // to 79, and negative values, reach the green branch.
@@ -56,6 +57,8 @@ public final class ScoreUpdater implements Runnable {
                     fragment2.networkText.setTextColor(0xFF00FF00);//green
                     fragment2.performanceScore += 20;
                 }
+                if (fragment2.networkAdjusted) fragment2.performanceScore = scoreBefore;
+                fragment2.networkAdjusted = true;
         }
     }
 }

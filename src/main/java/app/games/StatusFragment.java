@@ -50,7 +50,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
     public TextView networkText, temperatureText, ramText, performanceText;
     public int performanceScore = 10;
     public boolean
-            temperatureAdjusted = false;
+            temperatureAdjusted = false, networkAdjusted = false;
     public ImageView warningIcon;
 
     @Override
@@ -100,10 +100,9 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         long availableMegs = mi.availMem;
-        // Free RAM as a percentage of total: with 1.2e9 free of 4.0e9 total this is 30. The float
-        // division means a zero total gives Infinity or NaN rather than an exception, and the int
-        // cast turns those into Integer.MAX_VALUE or 0.
-        final int countDownRuntime = (int) ((float) availableMegs / autoScrollDuration * 100);
+        // Free RAM as a percentage of total: with 1.2e9 free of 4.0e9 total this is 30. A failed
+        // memory read (total 0) gives 0.
+        final int countDownRuntime = autoScrollDuration == 0 ? 0 : (int) ((float) availableMegs / autoScrollDuration * 100);
         // A result of 0 covers both a failed memory read and no free memory, and in either case
         // the score update is skipped.
         if (countDownRuntime != 0) {
@@ -199,7 +198,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                 long availableMegs = mi1.availMem;
                 // Same percentage as in createView, recomputed each time the dialog opens so it
                 // reflects current memory.
-                final int countdownRamDialog = (int) ((float)availableMegs / autoScrollDurationDialog * 100);
+                final int countdownRamDialog = autoScrollDurationDialog == 0 ? 0 : (int) ((float)availableMegs / autoScrollDurationDialog * 100);
                 // When the percentage is 0 the dialog still opens, but its fields are left at
                 // their layout defaults.
                 if (countdownRamDialog != 0) {
@@ -289,13 +288,14 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                 for (StorageVolume v : volumes) {
                     final String volumeId = v.getUuid();
                     UUID uuid;
+                    // A volume whose id is no UUID (a FAT card) is skipped by the catch below.
+                    try {
                     // For primary emulated storage the UUID is null. respect this
                     if (volumeId == null) {
                         uuid = StorageManager.UUID_DEFAULT;
                     } else {
                         uuid = UUID.fromString(volumeId);
                     }
-                    try {
                         long totalBytes = storageStatsManager.getTotalBytes(uuid);
                         long freeBytes = storageStatsManager.getFreeBytes(uuid);
                         // Free space as a percentage of the volume, e.g. 25 GB free of 100 GB
@@ -306,11 +306,10 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                         } else {
                             warningIcon.setVisibility(View.GONE);
                         }
-                        // At the boundaries 20 and 30 two conditions both match, so the score
-                        // gains both bonuses (for example +15 at exactly 20).
-                        if (memoryScore <= 20) performanceScore += 5;
+                        // Bands: under 20, 20 to 30, over 30.
+                        if (memoryScore < 20) performanceScore += 5;
                         if (memoryScore >= 20 && memoryScore <= 30) performanceScore += 10;
-                        if (memoryScore >= 30) performanceScore += 20;
+                        if (memoryScore > 30) performanceScore += 20;
                         performanceText.setText(getString(R.string.estimated_performance) + " " + performanceScore + " " +
                                 getString(R.string.persen));
                     } catch (Exception e) {
