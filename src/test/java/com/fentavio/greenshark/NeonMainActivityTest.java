@@ -24,29 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NeonMainActivityTest.LauncherQuery.class)
 public class NeonMainActivityTest {
-
-    /** Launcher query: Robolectric's needs a newer Guava than ExoPlayer's. */
-    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
-    public static class LauncherQuery extends ShadowApplicationPackageManager {
-        static final java.util.List<ResolveInfo> launchers = new java.util.ArrayList<>();
-
-        @Implementation
-        protected java.util.List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
-            return new java.util.ArrayList<>(launchers);
-        }
-    }
 
     private static NeonMainActivity start() {
         return Robolectric.buildActivity(NeonMainActivity.class).setup().get();
@@ -167,8 +151,9 @@ public class NeonMainActivityTest {
         r.activityInfo.name = p.packageName + ".Main";
         r.activityInfo.applicationInfo = p.applicationInfo;
         r.nonLocalizedLabel = "Battle";
-        LauncherQuery.launchers.clear();
-        LauncherQuery.launchers.add(r);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, r);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(main).setPackage(p.packageName), r);
         NeonMainActivity a = start();
         a.findViewById(R.id.ll_game).performClick();
         idle(10);
