@@ -1,18 +1,47 @@
 package app.dialog;
 
-import android.app.Dialog;
-import android.content.Context;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.m_2;
 
 import app.text.align.AlignedText;
 import app.text.align.ItemRecord;
+import dialog.BaseDialog;
 
 /**
- * The cache cleaner's message dialog: empty until the issue that brings it in.
+ * A message dialog with a title, a message and two buttons; each button's listener hears the
+ * dialog and the button pressed. The icon and animation arguments (-111 and null: none) are not
+ * shown.
  */
-public class MessageDialog {
-    public Dialog dialog;
+public class MessageDialog extends BaseDialog {
 
-    public MessageDialog(Context context, Object title, AlignedText.TextItem message, boolean cancelable,
-                         ItemRecord positive, ItemRecord negative, int width, Object neutral, Object extra) {
+    public MessageDialog(Activity activity, m_2 title, AlignedText<?> message, boolean cancelable,
+                         ItemRecord positive, ItemRecord negative, int animationRes, String animationFile, Object unused) {
+        TextView titleView = new TextView(activity);
+        titleView.setText(title.text);
+        titleView.setTextSize(20);
+        titleView.setTextAlignment(title.alignment.value);
+        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
+        titleView.setPadding(pad, pad, pad, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setCustomTitle(titleView)
+                .setCancelable(cancelable);
+        if (message instanceof AlignedText.TextItem) {
+            builder.setMessage(((AlignedText.TextItem) message).content);
+        }
+        if (positive != null) {
+            builder.setPositiveButton(positive.name, (d, which) -> positive.style.onClick(this, which));
+        }
+        if (negative != null) {
+            builder.setNegativeButton(negative.name, (d, which) -> negative.style.onClick(this, which));
+        }
+        dialog = builder.create();
+        dialog.create();
+        TextView messageView = dialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setTextAlignment(message.alignment.value);
+        }
     }
 }

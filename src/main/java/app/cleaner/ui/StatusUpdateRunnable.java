@@ -41,6 +41,7 @@ public final class StatusUpdateRunnable implements Runnable {
             }
         }
         AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher)this.target;
-        ((AudioRendererEventListener)eventDispatcher.b).onSkipSilenceEnabledChanged(this.flag);
+        // The dispatcher's listener is private in the library; its public method hands the flag on.
+        eventDispatcher.skipSilenceEnabledChanged(this.flag);
     }
 }
