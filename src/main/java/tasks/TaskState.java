@@ -1,8 +1,8 @@
 package tasks;
 
 /**
- * Whether a cache-cleaner scan is running (read by MainActionRunnable to enable its buttons);
- * unfinished until the cache cleaner joins.
+ * Whether a cache-cleaner scan is running (set by MainActivity.scan, read by MainActionRunnable
+ * to disable the Clean and Analyze buttons meanwhile).
  */
 public class TaskState {
     public static boolean running;

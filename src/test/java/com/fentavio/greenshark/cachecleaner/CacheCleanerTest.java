@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager;
 import com.fentavio.greenshark.R;
 import com.fentavio.greenshark.SharkMainActivity;
 import com.fentavio.greenshark.cachecleaner.controllers.MainActivity;
+import com.fentavio.greenshark.cachecleaner.controllers.PromptActivity;
 import com.fentavio.greenshark.cachecleaner.controllers.WhitelistActivity;
 
 import org.junit.Before;
@@ -97,6 +98,20 @@ public class CacheCleanerTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity a = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(a.findViewById(R.id.analyzeBtn).isEnabled());
+    }
+
+    @Test
+    public void withoutAllFilesAccessThePromptOpens() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE))
+                .setMode("android:manage_external_storage", app.getApplicationInfo().uid, app.getPackageName(),
+                        android.app.AppOpsManager.MODE_ERRORED);
+        MainActivity a = start();
+        assertTrue(a.isFinishing());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PromptActivity.class.getName(), next.getComponent().getClassName());
+        PromptActivity p = Robolectric.buildActivity(PromptActivity.class, next).setup().get();
+        assertTrue(p.findViewById(R.id.settingsBtn).hasOnClickListeners());
     }
 
     @Test

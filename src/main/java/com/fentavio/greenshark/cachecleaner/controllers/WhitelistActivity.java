@@ -13,6 +13,7 @@ import com.fentavio.greenshark.R;
 import app.cleaner.ui.NameSaveListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 /**
@@ -36,7 +37,7 @@ public class WhitelistActivity extends AppCompatActivity {
         }
         listLayout = findViewById(R.id.listLayout);
         whitelist = new ArrayList<>(MainActivity.prefs.getStringSet("whitelist", new HashSet<>()));
-        java.util.Collections.sort(whitelist);
+        Collections.sort(whitelist);
         for (String entry : whitelist) {
             addButton(entry);
         }
