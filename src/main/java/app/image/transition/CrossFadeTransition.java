@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import r4.g_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Fades from the ImageView's current drawable to the new one through a TransitionDrawable.
@@ -24,8 +25,8 @@ public class CrossFadeTransition implements Transition {
     @Override
     public boolean transition(Object model, TransitionTarget target) {
         Drawable drawable = (Drawable) model;
-        g_2 viewTarget = (r4.d_2) target;
-        Drawable currentDrawable = ((ImageView) viewTarget.a).getDrawable();
+        ViewTarget viewTarget = (ImageViewTarget) target;
+        Drawable currentDrawable = ((ImageView) viewTarget.getView()).getDrawable();
         // With no current drawable, it fades in from transparent, so the TransitionDrawable always
         // has two layers.
         if (currentDrawable == null) {
@@ -39,7 +40,7 @@ public class CrossFadeTransition implements Transition {
         // it.
         td.setCrossFadeEnabled(crossFade);
         td.startTransition(duration);
-        ((ImageView) viewTarget.a).setImageDrawable(td);
+        ((ImageView) viewTarget.getView()).setImageDrawable(td);
         // Returns true after replacing the drawable; NoTransition returns false and leaves the
         // view alone.
         return true;

@@ -17,7 +17,7 @@ public class NoTransition<R> implements Transition<R> {
     public static class NoTransitionFactory<R> implements TransitionFactory2<R> {
 
         @Override
-        public Transition<R> build(x3.a_2 dataSource,
+        public Transition<R> build(com.bumptech.glide.load.DataSource dataSource,
                                    boolean isFirstResource) {
             // The cast is unchecked; it works for any R because the instance holds no values of
             // type R.

@@ -17,8 +17,8 @@ public class TransitionFactory implements TransitionFactory2<Drawable> {
     }
 
     @Override
-    public Transition<Drawable> build(x3.a_2 dataSource, boolean isFirstResource) {
-        if (dataSource == x3.a_2.MEMORY_CACHE) {
+    public Transition<Drawable> build(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        if (dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) {
             return (Transition<Drawable>) NoTransition.noTransition;
         }
         // Created on first use and reused for every later load not served from the memory cache.

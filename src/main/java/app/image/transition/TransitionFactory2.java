@@ -5,7 +5,7 @@ package app.image.transition;
  */
 public interface TransitionFactory2<R> {
 
-    Transition<R> build(x3.a_2 dataSource,
+    Transition<R> build(com.bumptech.glide.load.DataSource dataSource,
                         boolean isFirstResource);
 
 }
