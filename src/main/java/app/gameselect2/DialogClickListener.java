@@ -24,7 +24,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
         switch (this.action) {
             case 0:
                 StatusFragment mainFragment = this.fragment;
-                mainFragment.openDialog();
+                mainFragment.togglePerformance();
                 PrefsHelper.putBoolean("IS_FIRST_OPEN_PERFORMANCE_PREF", false);
                 ((MysticMainActivity) mainFragment.getActivity()).proceed();
                 return;

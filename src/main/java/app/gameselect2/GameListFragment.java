@@ -380,9 +380,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             final CarouselLayoutManager carouselLayoutManager = new CarouselLayoutManager(0, true);
             carouselLayoutManager.w = new com.azoft.carousellayoutmanager.a_2();
             carouselLayoutManager.v0();
-            // The carousel manager is configured but the list is given a horizontal
-            // LinearLayoutManager.
-            gameList.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false));
+            gameList.setLayoutManager(carouselLayoutManager);
             gameList.setHasFixedSize(true);
             gameList.setAdapter(savedGameAdapter);
 
@@ -417,6 +415,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 apps = null;
             } else {
                 // Collect user-installed apps other than this one
+                appCandidates.clear();
                 for (int i = 0; i < packs.size(); i++) {
                     PackageInfo p = packs.get(i);
                     try {
@@ -437,8 +436,6 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                         e.printStackTrace();
                     }
                 }
-                // appCandidates is a field and is never cleared, so opening the panel again
-                // appends the same apps once more.
                 apps = appCandidates;
             }
             installedApps = apps;
@@ -452,9 +449,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             for (int k = 0; k < selectedPackages.size(); k++) {
                 for (int l = 0; l < installedApps.size(); l++) {
                     if (selectedPackages.get(k).contains(installedApps.get(l).packageName)) {
-                        // Removing at l shifts the next item into l, which the increment then
-                        // skips; two adjacent matches leave the second in the list.
-                        installedApps.remove(l);
+                        installedApps.remove(l--);
                     }
                 }
             }

@@ -212,7 +212,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         int percent = (int) (((float)avalMemory/(float) totalRam) * 100);
         // A 0 result leaves the label unchanged.
         if (percent != 0) {
-            getActivity().runOnUiThread(() -> ramTv.setText(percent + "%"));
+            getActivity().runOnUiThread(new UiUpdateRunnable(this, percent, 0));
         }
 
         try {

@@ -1,0 +1,25 @@
+package app.main.ui;
+
+import android.view.View;
+
+import com.fentavio.greenshark.MysticMainActivity;
+
+import app.gameselect2.GameListFragment;
+
+/** Bottom entry "games" (ll_game): shows the mystic games page; if the settings page had paused the gradients, they start again. */
+public final class GameClickListener implements View.OnClickListener {
+    public final MysticMainActivity activity;
+
+    public GameClickListener(MysticMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showFragment(GameListFragment.class);
+        if (activity.isActive) {
+            activity.applyGradientBackground();
+            activity.isActive = false;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.main.ui;
+
+import android.view.View;
+
+import com.fentavio.greenshark.MysticMainActivity;
+
+import app.gameselect2.StatusFragment;
+
+/** Bottom entry "status" (ll_status): shows the mystic status page; if the settings page had paused the gradients, they start again. */
+public final class StatusClickListener implements View.OnClickListener {
+    public final MysticMainActivity activity;
+
+    public StatusClickListener(MysticMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showFragment(StatusFragment.class);
+        if (activity.isActive) {
+            activity.applyGradientBackground();
+            activity.isActive = false;
+        }
+    }
+}
