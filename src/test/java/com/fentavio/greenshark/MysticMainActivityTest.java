@@ -7,12 +7,16 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import app.gameselect2.GameListFragment;
 import app.gameselect2.StatusFragment;
 import app.settings.AboutFragment;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsHelper;
 
@@ -209,17 +214,37 @@ public class MysticMainActivityTest {
 
     @Test
     public void gamesPagePicksSavesAndShowsACarousel() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.publicSourceDir = "/nonexistent.apk";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(game);
+        ComponentName main = new ComponentName(game.packageName, game.packageName + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
         MysticMainActivity a = start();
         a.findViewById(R.id.ll_game).performClick();
         GameListFragment g = (GameListFragment) a.currentFragment;
         idle(10);
         await(() -> g.gameList.getLayoutManager() != null);
         assertTrue(g.gameList.getLayoutManager() instanceof CarouselLayoutManager);
-        g.getView().findViewById(R.id.add_game_iv).performClick();
-        await(() -> g.addAppRecycler.getAdapter() != null);
+        assertEquals(0, g.savedGameAdapter.getItemCount());
         g.getView().findViewById(R.id.save_game_iv).performClick();
         assertEquals(a.getString(R.string.no_app_selected), ShadowToast.getTextOfLatestToast());
-        assertEquals("", PrefsHelper.getString("APP_SELECTED_PREF", ""));
+        g.getView().findViewById(R.id.add_game_iv).performClick();
+        await(() -> g.addAppRecycler.getAdapter() != null);
+        assertEquals(1, g.installedApps.size());
+        g.installedApps.get(0).selected = true;
+        g.getView().findViewById(R.id.save_game_iv).performClick();
+        assertEquals("com.example.game;", PrefsHelper.getString("APP_SELECTED_PREF", ""));
+        await(() -> g.savedGameAdapter.getItemCount() == 1);
+        idle(500);
+        g.gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_game_clicked).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.open_game_btn));
     }
 
     @Test
