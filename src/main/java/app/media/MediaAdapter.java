@@ -26,7 +26,6 @@ import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import com.google.android.exoplayer2.audio.f;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.MediaItem;
+import model.MediaItem;
 
 public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -129,9 +128,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // no type.
                     String mime = "*/*";
                     MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-                    // The mime type is looked up from the extension only when f.C returns true for
-                    // this uri and map.
-                    if (f.C(uri, mimeTypeMap)) {
+                    // The mime type is looked up from the extension only when the map knows the
+                    // uri's extension.
+                    if (mimeTypeMap.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
                         // getMimeTypeFromExtension returns null for an unknown or missing
                         // extension, so mime may be null past this point.
                         mime = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
@@ -213,7 +212,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String mime = "*/*";
                     MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-                    if (f.C(uri, mimeTypeMap)) {
+                    if (mimeTypeMap.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
                         mime = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
                     }
                     try {
@@ -300,7 +299,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String mime = "*/*";
                     MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-                    if (f.C(uri, mimeTypeMap)) {
+                    if (mimeTypeMap.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
                         mime = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
                     }
                     try {
@@ -381,12 +380,11 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ImageViewHolder(View itemView) {
             super(itemView);
 
-            // The image and checkbox ids come from com.applovin.sdk.R, so wc_image_row must
-            // contain views with those ids or these fields are null.
-            thumbnail = itemView.findViewById(com.applovin.sdk.R.id.image);
+            // wc_image_row must contain views with the image and checkbox ids, or these fields are null.
+            thumbnail = itemView.findViewById(R.id.image);
             // This lookup is kept only in a local and has no effect on the holder.
             RelativeLayout relativeLayout = itemView.findViewById(R.id.recycler_view);
-            checkbox = itemView.findViewById(com.applovin.sdk.R.id.checkbox);
+            checkbox = itemView.findViewById(R.id.checkbox);
         }
     }
 
@@ -400,9 +398,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ImageCheckHolder(View itemView) {
             super(itemView);
 
-            thumbnail = itemView.findViewById(com.applovin.sdk.R.id.image);
+            thumbnail = itemView.findViewById(R.id.image);
             RelativeLayout relativeLayout = itemView.findViewById(R.id.recycler_view);
-            checkbox = itemView.findViewById(com.applovin.sdk.R.id.checkbox);
+            checkbox = itemView.findViewById(R.id.checkbox);
 
         }
     }
@@ -419,13 +417,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public DocumentViewHolder(View itemView) {
             super(itemView);
 
-            title = itemView.findViewById(com.applovin.sdk.R.id.title);
+            title = itemView.findViewById(R.id.title);
             data = itemView.findViewById(R.id.data);
             // The view with id recycler_view must be a CardView in wc_doc_content, or this
             // assignment fails with a ClassCastException.
             cardView = itemView.findViewById(R.id.recycler_view);
-            checkbox = itemView.findViewById(com.applovin.sdk.R.id.checkbox);
-            image = itemView.findViewById(com.applovin.sdk.R.id.image);
+            checkbox = itemView.findViewById(R.id.checkbox);
+            image = itemView.findViewById(R.id.image);
             extension = itemView.findViewById(R.id.extension);
         }
     }

@@ -4,21 +4,23 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fentavio.greenshark.R;
+
+import media.FileListFragment;
 
 /**
  * Gives a received tab and a sent tab for each media category, or one tab for "nondefault".
  */
-public class CategoryPagerAdapter extends f0_2 {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     public String category;
     public String sentPath;
     public String receivedPath;
     public Context context;
-    public CategoryPagerAdapter(y_2 fm, String category, String receivedPath, String sentPath, Context context) {
+    public CategoryPagerAdapter(FragmentManager fm, String category, String receivedPath, String sentPath, Context context) {
         super(fm);
         this.category = category;
         this.receivedPath = receivedPath;
@@ -27,7 +29,7 @@ public class CategoryPagerAdapter extends f0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // category must not be null. "nondefault" has one page, built from receivedPath; every
         // other category has two.
         if(category.equals("nondefault"))
@@ -36,13 +38,13 @@ public class CategoryPagerAdapter extends f0_2 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         if(category.equals("nondefault"))
         {
-            // The title is the text after the first "a/" in receivedPath, without a leading
+            // The title is the text after the last "a/" in receivedPath, without a leading
             // "WhatsApp ". For example, "Media/WhatsApp Voice Notes" gives "Voice Notes". If "a/"
             // is absent, indexOf gives -1 and only the first character is dropped.
-            String title = receivedPath.substring(receivedPath.indexOf("a/")+2);
+            String title = receivedPath.substring(receivedPath.lastIndexOf("a/")+2);
             if(title.startsWith("WhatsApp "))
                 title = title.substring(9);
             return title;
@@ -59,7 +61,7 @@ public class CategoryPagerAdapter extends f0_2 {
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
 
         // Unknown categories fall through to the "image" tabs. Position 1 uses sentPath; every
         // other position uses receivedPath. A null category throws in the string switch.
@@ -68,59 +70,60 @@ public class CategoryPagerAdapter extends f0_2 {
             default:
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("image", receivedPath);
+                        return FileListFragment.newInstance("image", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("image", sentPath);
+                        return FileListFragment.newInstance("image", sentPath);
                 }
             case "video":
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("video", receivedPath);
+                        return FileListFragment.newInstance("video", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("video", sentPath);
+                        return FileListFragment.newInstance("video", sentPath);
                 }
             case "audio":
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("audio", receivedPath);
+                        return FileListFragment.newInstance("audio", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("audio", sentPath);
+                        return FileListFragment.newInstance("audio", sentPath);
                 }
             case "document":
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("document", receivedPath);
+                        return FileListFragment.newInstance("document", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("document", sentPath);
+                        return FileListFragment.newInstance("document", sentPath);
                 }
             case "gif":
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("gif", receivedPath);
+                        return FileListFragment.newInstance("gif", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("gif", sentPath);
+                        return FileListFragment.newInstance("gif", sentPath);
                 }
 
             case "status":
+            case "Status":
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("status", receivedPath);
+                        return FileListFragment.newInstance("status", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("status", sentPath);
+                        return FileListFragment.newInstance("status", sentPath);
                 }
             case "wallpaper":
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("wallpaper", receivedPath);
+                        return FileListFragment.newInstance("wallpaper", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("wallpaper", sentPath);
+                        return FileListFragment.newInstance("wallpaper", sentPath);
                 }
             case "nondefault":
                 switch (position) {
                     default:
-                        return CategoryFragment.newInstance("nondefault", receivedPath);
+                        return FileListFragment.newInstance("nondefault", receivedPath);
                     case 1:
-                        return CategoryFragment.newInstance("nondefault", sentPath);
+                        return FileListFragment.newInstance("nondefault", sentPath);
                 }
 
         }

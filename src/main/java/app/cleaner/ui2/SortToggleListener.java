@@ -11,24 +11,26 @@ import com.fentavio.greenshark.R;
 
 import java.util.Collections;
 
+import media.FileListFragment;
+
 import sort.MediaComparators;
 
 /**
- * Click handler for the sort buttons of a CategoryFragment. Modes 0, 1 and 2 toggle sorting by
+ * Click handler for the sort buttons of a FileListFragment. Modes 0, 1 and 2 toggle sorting by
  * name, date and size; any other mode asks to confirm deleting the selected items.
  */
 public final class SortToggleListener implements View.OnClickListener {
     public final int mode;
-    public final CategoryFragment fragment;
+    public final FileListFragment fragment;
 
-    public SortToggleListener(CategoryFragment fragment, int mode) {
+    public SortToggleListener(FileListFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        CategoryFragment f = fragment;
+        FileListFragment f = fragment;
         int i = mode;
         switch (i) {
             case 0: {

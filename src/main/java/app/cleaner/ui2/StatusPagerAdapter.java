@@ -3,8 +3,8 @@ package app.cleaner.ui2;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fentavio.greenshark.whatappCleaner.tabs.WhatsAppTabFragment;
 
@@ -12,13 +12,13 @@ import com.fentavio.greenshark.whatappCleaner.tabs.WhatsAppTabFragment;
  * Two tabs of WhatsAppTabFragment, both with category "Status". Tab 0 reads path and tab 1 reads
  * otherPath.
  */
-public class StatusPagerAdapter extends f0_2 {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
 
     public String category;
     public String path;
     public String otherPath;
 
-    public StatusPagerAdapter(y_2 fm, String category, String path, String otherPath) {
+    public StatusPagerAdapter(FragmentManager fm, String category, String path, String otherPath) {
         super(fm);
         this.category = category;
         this.path = path;
@@ -26,12 +26,12 @@ public class StatusPagerAdapter extends f0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles are fixed strings; positions beyond 1 get an empty title.
         switch (position) {
             case 0:
@@ -44,7 +44,7 @@ public class StatusPagerAdapter extends f0_2 {
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
 
         Fragment tab = null;
         // Any non-null category takes the default branch, so tab is always set before it is

@@ -1,11 +1,12 @@
 package app.cleaner.ui2;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fentavio.greenshark.whatappCleaner.tabs.TabLayoutActivity;
 
 /**
- * Runnable for a TabLayoutActivity. Mode 0 calls q() on the support action bar; any other mode
+ * Runnable for a TabLayoutActivity. Mode 0 shows the support action bar; any other mode
  * enters immersive mode.
  */
 public final class TabLayoutTask implements Runnable {
@@ -24,11 +25,11 @@ public final class TabLayoutTask implements Runnable {
             case 0: {
                 AppCompatActivity f = this.activity;
                 int dim = TabLayoutActivity.INITIAL_TAB;
-                g.a_2 actionBar = f.getSupportActionBar();
+                ActionBar actionBar = f.getSupportActionBar();
                 // getSupportActionBar returns null when the activity has no action bar, and the
                 // call is skipped then.
                 if (actionBar != null) {
-                    actionBar.q();
+                    actionBar.show();
                 }
                 return;
             }

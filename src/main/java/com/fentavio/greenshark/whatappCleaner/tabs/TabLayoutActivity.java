@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Objects;
 
 import o3.PathConstants;
-import s3.CategoryPagerAdapter;
-import s3.TabLayoutTask;
+import app.cleaner.ui2.CategoryPagerAdapter;
+import app.cleaner.ui2.TabLayoutTask;
 
 public class TabLayoutActivity extends AppCompatActivity {
     public static final int INITIAL_TAB = 0;
@@ -53,7 +53,7 @@ public class TabLayoutActivity extends AppCompatActivity {
     public void enterImmersiveMode() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         // Cancels a pending action-bar task so it cannot undo the immersive flags posted next.
         handler.removeCallbacks(actionBarRunnable);

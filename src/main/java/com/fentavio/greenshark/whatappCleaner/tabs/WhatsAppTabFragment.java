@@ -1,9 +1,26 @@
 package com.fentavio.greenshark.whatappCleaner.tabs;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fentavio.greenshark.R;
+
+import app.cleaner.ui.DismissClickListener;
+import media.FileListFragment;
 
 /**
- * The chat-media cleaner's tab page: empty until the issue that brings it in.
+ * A status tab of TabLayoutActivity_test: the file list of its "path" argument, with a close
+ * button that finishes the host.
  */
-public class WhatsAppTabFragment extends Fragment {
+public class WhatsAppTabFragment extends FileListFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        View close = view.findViewById(R.id.close_button);
+        close.setVisibility(View.VISIBLE);
+        close.setOnClickListener(new DismissClickListener(this, 4));
+        return view;
+    }
 }
