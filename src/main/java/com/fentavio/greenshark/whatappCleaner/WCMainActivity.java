@@ -38,6 +38,7 @@ public class WCMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wc_main);
         categoryList = findViewById(R.id.category_list);
+        PrefsHelper.init(this);
         if (!PrefsHelper.getBoolean("IS_PURCHASED_PREF", false)) {
             interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", this);
             interstitialAd.setListener(new AdRetryListener(this));
