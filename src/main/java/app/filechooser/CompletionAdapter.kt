@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.fentavio.greenshark.R
 import java.util.Locale
 
-class CompletionAdapter(context: Context, pref: SharedPreferences) : BaseAdapter(), Filterable {
+class CompletionAdapter(context: Context, val pref: SharedPreferences) : BaseAdapter(), Filterable {
     val inflater: LayoutInflater
     var itemFilter: ItemFilter? = null
     val lock = Object()
@@ -64,8 +64,24 @@ class CompletionAdapter(context: Context, pref: SharedPreferences) : BaseAdapter
         return filter
     }
 
+    /** Puts each word of query first in the history (once) and saves it under "comp". */
+    fun saveToHistory(query: String) {
+        val history: ArrayList<String>
+        synchronized(lock) {
+            history = ArrayList(sourceItems ?: items)
+            for (word in query.split(" ").reversed()) {
+                if (word.isEmpty()) continue
+                history.removeAll { it.equals(word, ignoreCase = true) }
+                history.add(0, word)
+            }
+            sourceItems = null
+            items = history
+        }
+        pref.edit().putString("comp", history.joinToString("\n")).apply()
+    }
+
     inner class ItemFilter : Filter() {
-        public override fun performFiltering(constraint: CharSequence?): FilterResults {
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
             val result = FilterResults()
             // The first filter run snapshots the current items as the unfiltered source, so later
             // runs always filter from the full list rather than the last result.
@@ -75,11 +91,11 @@ class CompletionAdapter(context: Context, pref: SharedPreferences) : BaseAdapter
                 synchronized(lock) { sourceItems = source }
             }
             val q = constraint?.toString() ?: ""
-            // Text up to the first space is kept as a prefix; only the rest is matched
-            val spacePos = q.indexOf(' ')
-            // Empty query or one ending in its first space shows the whole snapshot without
-            // touching prefix, so the previously set prefix stays. For "cd " spacePos is 2 and
-            // length 3.
+            // Text up to the last space is kept as a prefix; only the word being typed is matched
+            val spacePos = q.lastIndexOf(' ')
+            prefix = if (spacePos == -1) "" else q.substring(0, spacePos + 1)
+            // Empty query or one ending in a space shows the whole snapshot. For "cd " spacePos
+            // is 2 and length 3.
             if (q.length == spacePos + 1) {
                 val list: ArrayList<String>
                 synchronized(lock) {
@@ -91,7 +107,6 @@ class CompletionAdapter(context: Context, pref: SharedPreferences) : BaseAdapter
                 // Matching is case-insensitive via English uppercasing, which avoids
                 // locale-specific case rules. For "cd Ab" the matched text is "AB".
                 val cur = q.uppercase(Locale.ENGLISH).substring(spacePos + 1)
-                prefix = if (spacePos == -1) "" else q.substring(0, spacePos + 1)
                 val copy: ArrayList<String>
                 synchronized(lock) {
                     copy = ArrayList(source)
@@ -106,7 +121,7 @@ class CompletionAdapter(context: Context, pref: SharedPreferences) : BaseAdapter
             return result
         }
 
-        public override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             @Suppress("UNCHECKED_CAST")
             items = results.values as ArrayList<String>? ?: ArrayList()
             if (results.count > 0) notifyDataSetChanged()
