@@ -8,13 +8,15 @@ import androidx.appcompat.widget.o0_2;
 
 /** A spinner whose choices open in a list popup anchored to it; a clicked entry is selected and the popup closes. */
 public class ChooserSpinner extends Spinner {
+    public o0_2 popup;
+
     public ChooserSpinner(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.spinnerStyle, Spinner.MODE_DROPDOWN);
     }
 
     @Override
     public boolean performClick() {
-        o0_2 popup = new o0_2(getContext());
+        popup = new o0_2(getContext());
         popup.setAdapter((android.widget.ListAdapter) getAdapter());
         popup.setAnchorView(this);
         popup.setModal(true);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import app.filechooser.ChooserSpinner;
 import app.filechooser.CompletionAdapter;
 import app.filechooser.FileBrowserDialog;
 import com.fentavio.greenshark.R;
@@ -97,6 +98,18 @@ public class NicknameMakerTest {
         idle();
         assertEquals(1, history.getCount());
         assertEquals("white star ", history.getItem(0));
+        ChooserSpinner versions = a.findViewById(R.id.nm_search_version);
+        versions.performClick();
+        versions.popup.getListView().performItemClick(null, 2, 2);
+        idle();
+        assertEquals(8, NMUnicodeActivity.unicodeVersion);
+        assertFalse(versions.popup.isShowing());
+        input.setText("floor laughing");
+        a.findViewById(R.id.nm_search_go).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        NMUnicodeActivity.unicodeVersion = 0;
+        a.findViewById(R.id.nm_search_go).performClick();
+        assertEquals(0x1F923L, list.getAdapter().getItemId(0));
         a.findViewById(R.id.nm_search_clear).performClick();
         assertEquals("", input.getText().toString());
     }
