@@ -329,6 +329,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
         if (installedPackages == null || installedPackages.isEmpty()) {
             return null;
         }
+        availableApps.clear();
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo info = installedPackages.get(i);
             try {
@@ -379,9 +380,8 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             for (int i = 0; i < selectedPackages.size(); i++) {
                 for (int i1 = 0; i1 < installedApps.size(); i1++) {
                     if (selectedPackages.get(i).contains(installedApps.get(i1).packageName)) {
-                        // Removing shifts later items down without stepping i1 back, so the app
-                        // right after a removed one is not checked against this entry.
-                        installedApps.remove(i1);
+                        // Step i1 back so the app that shifts into the removed slot is checked too.
+                        installedApps.remove(i1--);
                     }
                 }
             }

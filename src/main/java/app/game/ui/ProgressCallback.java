@@ -6,9 +6,9 @@ import ping.Callbacks;
 
 public class ProgressCallback
 implements Callbacks.Callback {
-    public final GameFragment owner;
+    public final StatusFragment owner;
 
-    public ProgressCallback(GameFragment gameFragment) {
+    public ProgressCallback(StatusFragment gameFragment) {
         this.owner = gameFragment;
     }
 
@@ -22,9 +22,9 @@ implements Callbacks.Callback {
 
     @Override
     public void onProgress(ProgressEvent progressEvent) {
-        GameFragment gameFragment = this.owner;
+        StatusFragment gameFragment = this.owner;
         float progress = progressEvent.latency;
-        int value = GameFragment.ZERO_VALUE;
+        int value = StatusFragment.ZERO_VALUE;
         // The float progress is truncated, so 79.9 becomes 79 and lands in the good band.
         value = (int)progress;
         if (gameFragment.getActivity() != null) {

@@ -8,10 +8,10 @@ import com.fentavio.greenshark.R;
 public final class UiUpdateRunnable
 implements Runnable {
     public final int mode;
-    public final GameFragment owner;
+    public final StatusFragment owner;
     public final int value;
 
-    public UiUpdateRunnable(GameFragment gameFragment, int value, int mode) {
+    public UiUpdateRunnable(StatusFragment gameFragment, int value, int mode) {
         this.mode = mode;
         this.owner = gameFragment;
         this.value = value;
@@ -23,7 +23,7 @@ implements Runnable {
         int current;
         switch (this.mode) {
             case 0: {
-                GameFragment gameFragment = this.owner;
+                StatusFragment gameFragment = this.owner;
                 int ramValue = this.value;
                 gameFragment.ramText.setTextColor(-16711936);
                 gameFragment.ramText.setText(String.valueOf(ramValue));
@@ -40,7 +40,7 @@ implements Runnable {
             }
             default:
         }
-        GameFragment gameFragment = this.owner;
+        StatusFragment gameFragment = this.owner;
         int networkValue = this.value;
         gameFragment.networkText.setText(String.format(String.valueOf(networkValue)));
         // At exactly 200 only this yellow branch runs, adding 5; the red branch applies from 201

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.fentavio.greenshark.MysticMainActivity;
 
-import app.gameselect2.GameListFragment;
-
-/** Bottom entry "games" (ll_game): shows the mystic games page; if the settings page had paused the gradients, they start again. */
+/** Bottom entry "games" (ll_game): shows the theme's games page; if the settings page had paused the gradients, they start again. */
 public final class GameClickListener implements View.OnClickListener {
     public final MysticMainActivity activity;
 
@@ -16,7 +14,7 @@ public final class GameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showFragment(GameListFragment.class);
+        activity.showFragment(activity.gamePage());
         if (activity.isActive) {
             activity.applyGradientBackground();
             activity.isActive = false;

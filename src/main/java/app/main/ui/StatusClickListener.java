@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.fentavio.greenshark.MysticMainActivity;
 
-import app.gameselect2.StatusFragment;
-
-/** Bottom entry "status" (ll_status): shows the mystic status page; if the settings page had paused the gradients, they start again. */
+/** Bottom entry "status" (ll_status): shows the theme's status page; if the settings page had paused the gradients, they start again. */
 public final class StatusClickListener implements View.OnClickListener {
     public final MysticMainActivity activity;
 
@@ -16,7 +14,7 @@ public final class StatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showFragment(StatusFragment.class);
+        activity.showFragment(activity.statusPage());
         if (activity.isActive) {
             activity.applyGradientBackground();
             activity.isActive = false;

@@ -263,6 +263,10 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         topAnim.start();
         bottomAnim.start();
     }
+    /** The theme's main layout, status page and games page; HexagonMainActivity names its own. */
+    public int mainLayout() { return R.layout.greenshark_activity_main; }
+    public Class statusPage() { return StatusFragment.class; }
+    public Class gamePage() { return app.gameselect2.GameListFragment.class; }
     public int selectedTab = 0;
     public void requestInAppReview() {
         boolean isAdsRemoved = AppUtils.getBoolean("IS_PURCHASED_PREF", false);
@@ -313,7 +317,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
     public void onCreate(Bundle savedInstanceState) {
         StubLoaded.aditya(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.greenshark_activity_main);
+        setContentView(mainLayout());
         AppUtils.init(this);
         decorView = getWindow().getDecorView();
         ImageView titleImage = findViewById(R.id.title_image);
@@ -332,7 +336,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         // currentFragment is always null on a new activity, including after recreate(), so the
         // home fragment is always shown first here.
         if (currentFragment == null) {
-            showFragment(StatusFragment.class);
+            showFragment(statusPage());
         }
         decorView.setOnClickListener(new DecorClickListener(this));
         status.setOnClickListener(new StatusClickListener(this));
