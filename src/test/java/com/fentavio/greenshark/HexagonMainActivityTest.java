@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.usage.StorageStatsManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -19,6 +20,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +31,8 @@ import app.game.ui.StatusFragment;
 import app.settings.AboutFragment;
 import com.jackandphantom.carouselrecyclerview.CarouselLayoutManager;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
+import java.io.File;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -39,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import prefs.PrefsHelper;
 
@@ -116,6 +123,10 @@ public class HexagonMainActivityTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 200)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 415);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+        Context app = RuntimeEnvironment.getApplication();
+        StorageVolume volume = new StorageVolumeBuilder("primary", new File("/sdcard"), "Internal", Process.myUserHandle(), "mounted").build();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(volume);
+        shadowOf(app.getSystemService(StorageStatsManager.class)).setStorageDeviceFreeAndTotalBytes(UUID.fromString(volume.getUuid()), 1L << 30, 10L << 30);
         HexagonMainActivity a = start();
         StatusFragment s = (StatusFragment) a.currentFragment;
         View v = s.getView();
@@ -126,6 +137,9 @@ public class HexagonMainActivityTest {
         assertEquals("41", s.temperatureText.getText().toString());
         assertEquals(Color.YELLOW, s.temperatureText.getCurrentTextColor());
         assertTrue(s.tempBonusApplied);
+        assertEquals(10, s.storageWaveView.getProgress());
+        assertEquals("10", s.storageText.getText().toString());
+        assertEquals(View.VISIBLE, s.warningButton.getVisibility());
         TextView net = s.networkText;
         await(() -> net.getText().toString().matches("\\d+|" + a.getString(R.string.offline)));
         v.findViewById(R.id.mini_menu_ram).performClick();
