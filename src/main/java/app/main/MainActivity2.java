@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -37,6 +38,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import billing.BillingConnector;
+import app.settings.SwitcherFragment;
 import billing.BillingListener;
 import callbacks.RemoteConfigFetchListener;
 import prefs.PrefsHelper;
@@ -77,6 +79,31 @@ public class MainActivity2 extends AppCompatActivity {
     public View menuView;
 
     public final List<String> iapProductIds = new ArrayList<>();
+
+    /** The page shown in R.id.fragment_container. */
+    public SwitcherFragment currentFragment;
+
+    public void showFragment(Class fragmentClass) {
+
+        // A request for the fragment type already shown is ignored, so tapping the same menu entry
+        // twice does not rebuild it.
+        if (currentFragment == null || fragmentClass != currentFragment.getClass()) {
+            try {
+                SwitcherFragment fragmentInstance = (SwitcherFragment) fragmentClass.newInstance();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                // The transaction is built directly and committed at once; it replaces whatever is
+                // in the container rather than stacking on it.
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, fragmentInstance);
+                fragmentTransaction.commit();
+                // Set only after the commit call returns, so a failed instantiation leaves the
+                // previous fragment recorded as current.
+                currentFragment = fragmentInstance;
+            } catch (Exception e) {
+
+            }
+        }
+    }
 
     public void initServices() {
 

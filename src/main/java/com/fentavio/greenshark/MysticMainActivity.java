@@ -76,7 +76,6 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MysticMainActivity extends MainActivity2 implements h_2 {
     public final Handler handler = new Handler();
     public final Runnable delayedRunnable = new DelayedUiRunnable(this);
-    public SwitcherFragment currentFragment;
     public boolean backPressedOnce = false;
     public RelativeLayout topRgbBackground, bottomRgbBackground;
     public RelativeLayout topRgbLayout, bottomRgbLayout;

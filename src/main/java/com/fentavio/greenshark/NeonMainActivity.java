@@ -1,6 +1,5 @@
 package com.fentavio.greenshark;
 
-import app.main.AdThresholds;
 import app.main.MainActivity2;
 
 import android.os.Bundle;
@@ -8,15 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.games.GameFragment;
 import app.games.StatusFragment;
 import app.settings.AboutFragment;
-import app.settings.SwitcherFragment;
 
 import prefs.PrefsHelper;
 
@@ -28,23 +24,6 @@ import prefs.PrefsHelper;
 public class NeonMainActivity extends MainActivity2 implements View.OnClickListener {
 
   public FloatingActionButton fab;
-  public SwitcherFragment currentFragment;
-
-  public final void showFragment(Class fragmentClass) {
-    // A request for the fragment type already shown is ignored.
-    if (currentFragment == null || fragmentClass != currentFragment.getClass()) {
-      try {
-        SwitcherFragment fragmentInstance = (SwitcherFragment) fragmentClass.newInstance();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fragment_container, fragmentInstance);
-        fragmentTransaction.commit();
-        currentFragment = fragmentInstance;
-      } catch (Exception e) {
-
-      }
-    }
-  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +52,6 @@ public class NeonMainActivity extends MainActivity2 implements View.OnClickListe
 
     // Interstitials are loaded only when no purchase has been recorded.
     if (!PrefsHelper.getBoolean("IS_PURCHASED_PREF", false)) {
-      Integer tier1 = AdThresholds.tier1Points;
       String bannerId = "YOUR_AD_UNIT_ID";
       loadInterstitial(bannerId);
     }

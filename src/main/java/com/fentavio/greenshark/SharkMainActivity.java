@@ -12,12 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import app.settings.SwitcherFragment;
 
 import app.status.StatusFragment;
 
@@ -37,31 +34,8 @@ public class SharkMainActivity extends MainActivity2 {
   public RelativeLayout downRgbBgLayout;
   public RelativeLayout gradientTopLayout;
   public RelativeLayout gradientDownLayout;
-  public SwitcherFragment currentFragment;
   public AnimatorSet animatorSet;
   public boolean isBusy = false;
-
-  public final void showFragment(Class fragmentClass) {
-
-    // A request for the fragment type already shown is ignored, so tapping the same menu entry
-    // twice does not rebuild it.
-    if (currentFragment == null || fragmentClass != currentFragment.getClass()) {
-      try {
-        SwitcherFragment fragmentInstance = (SwitcherFragment) fragmentClass.newInstance();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        // The transaction is built directly and committed at once; it replaces whatever is in the
-        // container rather than stacking on it.
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fragment_container, fragmentInstance);
-        fragmentTransaction.commit();
-        // Set only after the commit call returns, so a failed instantiation leaves the previous
-        // fragment recorded as current.
-        currentFragment = fragmentInstance;
-      } catch (Exception e) {
-
-      }
-    }
-  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
