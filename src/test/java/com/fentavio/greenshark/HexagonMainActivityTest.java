@@ -2,18 +2,15 @@ package com.fentavio.greenshark;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentavio.greenshark.TestSupport.*;
 
 import android.app.ActivityManager;
 import android.app.usage.StorageStatsManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -33,8 +30,6 @@ import com.jackandphantom.carouselrecyclerview.CarouselLayoutManager;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 import java.io.File;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,19 +53,6 @@ public class HexagonMainActivityTest {
 
     private HexagonMainActivity start() {
         return Robolectric.buildActivity(HexagonMainActivity.class).setup().get();
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** Idles the main looper until the condition holds, at most about 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 200 && !done.getAsBoolean(); n++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -180,18 +160,7 @@ public class HexagonMainActivityTest {
 
     @Test
     public void gamesPagePicksSavesAndShowsACarousel() throws Exception {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.publicSourceDir = "/nonexistent.apk";
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.installPackage(game);
-        ComponentName main = new ComponentName(game.packageName, game.packageName + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
+        installLauncherApp("com.example.game");
         HexagonMainActivity a = start();
         a.findViewById(R.id.ll_game).performClick();
         GameListFragment g = (GameListFragment) a.currentFragment;

@@ -2,17 +2,13 @@ package com.fentavio.greenshark;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentavio.greenshark.TestSupport.*;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
@@ -25,8 +21,6 @@ import com.android.billingclient.api.Purchase;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsHelper;
 
@@ -50,19 +42,6 @@ public class MysticMainActivityTest {
 
     private MysticMainActivity start() {
         return Robolectric.buildActivity(MysticMainActivity.class).setup().get();
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** Idles the main looper until the condition holds, at most about 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 200 && !done.getAsBoolean(); n++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static SharedPreferences ratePrefs() {
@@ -214,18 +193,7 @@ public class MysticMainActivityTest {
 
     @Test
     public void gamesPagePicksSavesAndShowsACarousel() throws Exception {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.publicSourceDir = "/nonexistent.apk";
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.installPackage(game);
-        ComponentName main = new ComponentName(game.packageName, game.packageName + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
+        installLauncherApp("com.example.game");
         MysticMainActivity a = start();
         a.findViewById(R.id.ll_game).performClick();
         GameListFragment g = (GameListFragment) a.currentFragment;

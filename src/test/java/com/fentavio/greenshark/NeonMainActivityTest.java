@@ -2,14 +2,11 @@ package com.fentavio.greenshark;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentavio.greenshark.TestSupport.*;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ActivityInfo;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,14 +15,12 @@ import app.games.GameFragment;
 import app.games.StatusFragment;
 import app.settings.AboutFragment;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsHelper;
 
@@ -34,19 +29,6 @@ public class NeonMainActivityTest {
 
     private static NeonMainActivity start() {
         return Robolectric.buildActivity(NeonMainActivity.class).setup().get();
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** Idles until cond holds, at most about 5 s. */
-    private static boolean await(java.util.function.BooleanSupplier cond) throws Exception {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        return cond.getAsBoolean();
     }
 
     private static String text(View root, int id) {
@@ -104,7 +86,7 @@ public class NeonMainActivityTest {
         StatusFragment f = (StatusFragment) a.currentFragment;
         String placeholder = a.getString(R.string.status_value_placeholder);
         // Ping (127.0.0.1 in tests) -> PingResultListener -> ScoreUpdater kind 1.
-        assertTrue(await(() -> !f.networkText.getText().toString().equals(placeholder)));
+        await(() -> !f.networkText.getText().toString().equals(placeholder));
         assertTrue(f.networkAdjusted);
         idle(10);
         assertEquals("36", f.temperatureText.getText().toString());
@@ -137,32 +119,16 @@ public class NeonMainActivityTest {
 
     @Test
     public void gamesPagePicksSavesShowsTheCarouselAndTheGameDialog() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.tencent.ig";
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = p.packageName;
-        p.applicationInfo.name = "Battle";
-        p.applicationInfo.publicSourceDir = "/nonexistent.apk";
-        shadowOf(app.getPackageManager()).installPackage(p);
-        ResolveInfo r = new ResolveInfo();
-        r.activityInfo = new ActivityInfo();
-        r.activityInfo.packageName = p.packageName;
-        r.activityInfo.name = p.packageName + ".Main";
-        r.activityInfo.applicationInfo = p.applicationInfo;
-        r.nonLocalizedLabel = "Battle";
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, r);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(main).setPackage(p.packageName), r);
+        installLauncherApp("com.tencent.ig");
         NeonMainActivity a = start();
         a.findViewById(R.id.ll_game).performClick();
         idle(10);
         GameFragment g = (GameFragment) a.currentFragment;
-        assertTrue(await(() -> g.gameListVisible && g.gameRecycler.getAdapter() != null));
+        await(() -> g.gameListVisible && g.gameRecycler.getAdapter() != null);
         assertEquals(0, g.gameAdapter.getItemCount());
         // Picker: the installed app is offered; tick it and save.
         g.getView().findViewById(R.id.add_game_iv).performClick();
-        assertTrue(await(() -> g.addAppRecycler.getAdapter() != null));
+        await(() -> g.addAppRecycler.getAdapter() != null);
         assertEquals(1, g.installedApps.size());
         g.addAppRecycler.measure(1080, 1920);
         g.addAppRecycler.layout(0, 0, 1080, 1920);
@@ -172,7 +138,7 @@ public class NeonMainActivityTest {
         g.getView().findViewById(R.id.save_game_iv).performClick();
         assertEquals("com.tencent.ig;", PrefsHelper.getString("APP_SELECTED_PREF", ""));
         // The saved list reloads into the vertical circular carousel.
-        assertTrue(await(() -> g.gameAdapter.getItemCount() == 1 && !g.addGamePanelVisible));
+        await(() -> g.gameAdapter.getItemCount() == 1 && !g.addGamePanelVisible);
         assertTrue(g.gameRecycler.getLayoutManager() instanceof CarouselLayoutManager);
         g.gameRecycler.measure(1080, 1920);
         g.gameRecycler.layout(0, 0, 1080, 1920);
