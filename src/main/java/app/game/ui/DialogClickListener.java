@@ -26,7 +26,7 @@ implements DialogInterface.OnClickListener {
             default: {
                 StatusFragment gameFragment = this.owner;
                 int zeroValue = StatusFragment.ZERO_VALUE;
-                ((MysticMainActivity)gameFragment.getActivity()).showUpgradeScreen();
+                ((MysticMainActivity)gameFragment.getActivity()).goBack();
                 return;
             }
             case 1: {

@@ -222,8 +222,9 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         hideSystemUi();
     }
 
+    /** The hexagon status page's first-use dialog: its Upgrade button opens the upgrade dialog. */
     public void goBack() {
-        hideSystemUi();
+        showUpgradeDialog();
     }
 
     /** A page's dialog asked for the upgrade instead. */
