@@ -9,7 +9,7 @@ public final class FileSizeFormatter {
     }
 
     /** For example 512 gives "512 B", 1536 gives "1.50 KB" and 3145728 gives "3.00 MB". */
-    public static String format(int bytes) {
+    public static String format(long bytes) {
         if (bytes < 1024) {
             return bytes + " B";
         } else if (bytes < 1024 * 1024) {
