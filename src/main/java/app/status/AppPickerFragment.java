@@ -384,12 +384,13 @@ public class AppPickerFragment extends SwitcherFragment {
     * reloads the saved games list.
     */
    public class LoadSavedGamesTask extends AsyncTask {
+      // Taken on the UI thread, as the fragment may be detached by the time the background runs.
+      public PackageManager packageManager;
 
       @Override
       public Object doInBackground(Object... params) {
          AppPickerFragment fragment = AppPickerFragment.this;
          String selection = PrefsHelper.getString("APP_SELECTED_PREF", "");
-         PackageManager packageManager = fragment.getActivity().getApplicationContext().getPackageManager();
          Intent intent = new Intent("android.intent.action.MAIN", null);
          intent.addCategory("android.intent.category.LAUNCHER");
 
@@ -397,16 +398,17 @@ public class AppPickerFragment extends SwitcherFragment {
             String packageName = info.activityInfo.packageName;
             String label = info.loadLabel(packageManager).toString();
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(label)) {
-               String size = FileSizeFormatter.format((int)(new File(info.activityInfo.applicationInfo.publicSourceDir)).length());
+               String size = FileSizeFormatter.format((new File(info.activityInfo.applicationInfo.publicSourceDir)).length());
 
                try {
                   PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-                  // firstInstallTime is read via reflection; a failure keeps the value from the
-                  // previous app, since installTime is a fragment field.
+                  // firstInstallTime is read via reflection; on a failure the app is skipped, so the
+                  // previous app's value in the fragment field installTime is not stored for it.
                   Field field = PackageInfo.class.getField("firstInstallTime");
                   fragment.installTime = field.getLong(packageInfo);
                } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException e) {
                   e.printStackTrace();
+                  continue;
                }
 
                String date = StringUtils.concat(new StringBuilder(), fragment.installTime, "");
@@ -428,16 +430,16 @@ public class AppPickerFragment extends SwitcherFragment {
             }
          }
 
-         // games is the list the adapter was built on, so it is changed in place rather than
-         // reassigned.
-         fragment.games.clear();
-         fragment.games.addAll(fragment.dbHelper.getAllApps());
-         return null;
+         // games is the list the adapter was built on, so it is changed in place, on the UI thread
+         // in onPostExecute, rather than reassigned.
+         return fragment.dbHelper.getAllApps();
       }
 
       @Override
       public void onPostExecute(Object result) {
          if (AppPickerFragment.this.getActivity() != null) {
+            AppPickerFragment.this.games.clear();
+            AppPickerFragment.this.games.addAll((List<AppInfo>) result);
             if (AppPickerFragment.this.gameAdapter.getItemCount() == 0) {
                AppPickerFragment.this.emptyLayout.setVisibility(0);
                AppPickerFragment.this.emptyText.setText(AppPickerFragment.this.getString(R.string.empty_saved_game));
@@ -449,6 +451,7 @@ public class AppPickerFragment extends SwitcherFragment {
             AppPickerFragment.this.recyclerView.setLayoutManager(layoutManager);
             AppPickerFragment.this.recyclerView.setHasFixedSize(true);
             AppPickerFragment.this.recyclerView.setAdapter(AppPickerFragment.this.gameAdapter);
+            AppPickerFragment.this.recyclerView.clearOnScrollListeners();
             AppPickerFragment.this.recyclerView.addOnScrollListener(new RecyclerScrollListener());
             AppPickerFragment.this.loadingLayout.setVisibility(8);
             // The add-game title is hidden (4 keeps its space) while the saved list is shown.
@@ -462,6 +465,7 @@ public class AppPickerFragment extends SwitcherFragment {
       public void onPreExecute() {
          super.onPreExecute();
          AppPickerFragment.this.loadingLayout.setVisibility(0);
+         this.packageManager = AppPickerFragment.this.getActivity().getApplicationContext().getPackageManager();
       }
    }
 }

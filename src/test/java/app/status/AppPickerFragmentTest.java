@@ -125,6 +125,22 @@ public class AppPickerFragmentTest {
     }
 
     @Test
+    public void shownListsChangeOnlyWhenTheirLoadEnds() {
+        openGamesPage();
+        click(R.id.add_game_iv);
+        RecyclerView grid = page.addAppRecycler;
+        row(grid, 0).findViewById(R.id.cbCheckApp).performClick();
+        page.getView().findViewById(R.id.save_game_iv).performClick();  // loads run, results not yet posted
+        assertEquals(0, page.recyclerView.getAdapter().getItemCount());
+        idle();
+        assertEquals(1, page.recyclerView.getAdapter().getItemCount());
+        page.getView().findViewById(R.id.add_game_iv).performClick();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        idle();
+        assertEquals(1, page.addAppRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
     public void savedGamesGoToTheTableAndTheCarousel() {
         PrefsHelper.putString("APP_SELECTED_PREF", BETA + ";");
         openGamesPage();
