@@ -262,19 +262,20 @@ public class AppPickerFragment extends SwitcherFragment {
     * Builds the list of user-installed apps that are not already saved, for the add-game grid.
     */
    public class LoadInstalledAppsTask extends AsyncTask {
+      // Taken on the UI thread, as the fragment may be detached by the time the background runs.
+      public Context context;
 
       @Override
       public Object doInBackground(Object... params) {
          AppPickerFragment fragment = AppPickerFragment.this;
-         Context context = fragment.getActivity();
          PackageManager packageManager = context.getPackageManager();
          List<PackageInfo> packages = packageManager.getInstalledPackages(0);
          String ownPackage = context.getPackageName();
          List<AppInfo> result;
-         // When the package list is null or empty, installedApps becomes null; the removal loop
-         // below then reads null.size() when any saved entry exists.
+         // When the package list is null or empty, the result is null; the removal loop below
+         // then reads null.size() when any saved entry exists.
          if (packages != null && !packages.isEmpty()) {
-            fragment.userApps.clear();
+            fragment.userApps = new ArrayList<>();
             for(int index = 0; index < packages.size(); ++index) {
                PackageInfo packageInfo = packages.get(index);
 
@@ -290,9 +291,7 @@ public class AppPickerFragment extends SwitcherFragment {
                app.name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
                app.packageName = packageInfo.packageName;
                app.icon = packageInfo.applicationInfo.loadIcon(packageManager);
-               // The APK size is cast to int before formatting, so files over 2 GB would show a
-               // wrong size.
-               String size = FileSizeFormatter.format((int)(new File(packageInfo.applicationInfo.publicSourceDir)).length());
+               String size = FileSizeFormatter.format((new File(packageInfo.applicationInfo.publicSourceDir)).length());
                app.size = size;
                StringBuilder installTimeText = new StringBuilder();
                installTimeText.append("");
@@ -317,7 +316,6 @@ public class AppPickerFragment extends SwitcherFragment {
             result = null;
          }
 
-         fragment.installedApps = result;
          // An empty preference splits into one empty string, so selectedPackages always gains at
          // least one entry.
          String[] savedPackages = PrefsHelper.getString("APP_SELECTED_PREF", "").split(";");
@@ -330,24 +328,27 @@ public class AppPickerFragment extends SwitcherFragment {
 
          // apps that are already saved are not offered again
          for(int i = 0; i < fragment.selectedPackages.size(); ++i) {
-            for(int j = 0; j < fragment.installedApps.size(); ++j) {
+            for(int j = 0; j < result.size(); ++j) {
                // Matching uses equals, so only the saved package itself is hidden. j is stepped
                // back after removal so the shifted next item is not skipped.
-               if (fragment.selectedPackages.get(i).equals(fragment.installedApps.get(j).packageName)) {
-                  fragment.installedApps.remove(j);
+               if (fragment.selectedPackages.get(i).equals(result.get(j).packageName)) {
+                  result.remove(j);
                   --j;
                }
             }
          }
 
-         return null;
+         return result;
       }
 
       @Override
       public void onPostExecute(Object result) {
          // The fragment may be detached by the time the task finishes; views are only touched
-         // while an activity is attached.
+         // while an activity is attached. installedApps, which the grid shows, is refilled here
+         // on the UI thread.
          if (AppPickerFragment.this.getActivity() != null) {
+            AppPickerFragment.this.installedApps.clear();
+            AppPickerFragment.this.installedApps.addAll((List<AppInfo>) result);
             AppListAdapter adapter = new AppListAdapter(AppPickerFragment.this.installedApps);
             // super.onPostExecute is called here and again after the if block, so it runs twice
             // when attached.
@@ -376,6 +377,7 @@ public class AppPickerFragment extends SwitcherFragment {
       public void onPreExecute() {
          super.onPreExecute();
          AppPickerFragment.this.loadingLayout.setVisibility(0);
+         this.context = AppPickerFragment.this.getActivity().getApplicationContext();
       }
    }
 

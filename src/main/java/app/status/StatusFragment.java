@@ -227,7 +227,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             return String.valueOf(String.format("%." + precision + "f", bytes / (1024f * 1024f)))
                     + " MB";
         } else {
-            return String.valueOf(String.format("%.2f", bytes / (1024f * 1024f * 1024f))) + " GB";
+            return String.valueOf(String.format("%." + precision + "f", bytes / (1024f * 1024f * 1024f))) + " GB";
         }
     }
 
