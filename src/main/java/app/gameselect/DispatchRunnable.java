@@ -175,8 +175,15 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // getLaunchIntentForPackage returns null when the package has no launcher
-                // activity, and startActivity then throws.
+                // activity; the game then cannot be opened and the dialog buttons work again.
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(gamePackage);
+                if (intent == null) {
+                    layout.setClickable(true);
+                    closeIcon.setClickable(true);
+                    deleteIcon.setClickable(true);
+                    ToastUtil.makeToast(context, R.string.app_not_found, 1, true).show();
+                    break;
+                }
                 context.startActivity(intent);
                 ((MainActivity2) adapter.context).finish();
                 break;

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -181,5 +182,26 @@ public class SharkMainActivityTest {
         assertFalse(m.isShowing());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof android.app.AlertDialog && prompt.isShowing());
+    }
+
+    @Test
+    public void aGameWithoutALauncherActivityIsNotOpened() throws Exception {
+        TestSupport.installLauncherApp("com.example.game");
+        PrefsHelper.init(RuntimeEnvironment.getApplication());
+        PrefsHelper.putString("APP_SELECTED_PREF", "com.example.game;");
+        SharkMainActivity a = start();
+        a.findViewById(R.id.ll_game).performClick();
+        idle(10);
+        AppPickerFragment g = (AppPickerFragment) a.currentFragment;
+        TestSupport.await(() -> g.recyclerView.getAdapter() != null && g.games.size() == 1);
+        g.recyclerView.measure(0, 0);
+        g.recyclerView.layout(0, 0, 1000, 1000);
+        g.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_game_clicked).performClick();
+        shadowOf(a.getPackageManager()).clearIntentFilterForActivity(new ComponentName("com.example.game", "com.example.game.Main"));
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d, R.id.open_game_btn);
+        assertEquals(a.getString(R.string.app_not_found), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertTrue(d.findViewById(R.id.close_icon).isClickable());
     }
 }
