@@ -45,6 +45,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 // shifts selectedPosition onto a different app.
                 String[] selectArgs = new String[]{adapter.apps.get(adapter.selectedPosition).packageName};
                 db.getWritableDatabase().delete("ListAppMainSqlite", "PackageName=?", selectArgs);
+                db.close();
 
                 adapter.apps.remove(adapter.selectedPosition);
                 adapter.notifyDataSetChanged();

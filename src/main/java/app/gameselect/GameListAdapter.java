@@ -144,6 +144,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            Glide.with(context).load(R.drawable.empty_app_icon).into(holder.appIcon);
         }
         // The position is captured at bind time; after a delete, notifyDataSetChanged rebinds the
         // rows so positions stay current.

@@ -67,6 +67,8 @@ public class MainActivity2 extends AppCompatActivity {
 
     public int interstitialCounter = 0;
     public int retryAttempt;
+    /** Set once this screen's launch has been counted for the rate prompt. */
+    public boolean launchCounted;
     public Dialog menuDialog;
     public FirebaseRemoteConfig remoteConfig;
 
@@ -267,6 +269,7 @@ public class MainActivity2 extends AppCompatActivity {
             bannerContainer.removeAllViews();
             bannerContainer.addView(adView);
             adView.loadAd();
+            exitPopup.setOnDismissListener(dialog -> adView.destroy());
         }
 
         exitPopup.show();
@@ -291,7 +294,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         interstitialAd.setListener(new MaxAdListener() {
             @Override
-            public void onAdLoaded(MaxAd ad) {}
+            public void onAdLoaded(MaxAd ad) { retryAttempt = 0; }
 
             @Override
             public void onAdDisplayed(MaxAd ad) {}
@@ -315,8 +318,8 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
 
-                // retryAttempt is never reset here, so the delay stays at its cap once it is
-                // reached.
+                // retryAttempt is reset in onAdLoaded, so the delay grows again from 2 s after a
+                // success.
                 retryAttempt++;
                 // Exponential backoff capped at 2^6 seconds: attempt 1 waits 2 s, attempt 3 waits
                 // 8 s, attempt 6 and later wait 64 s.
@@ -510,10 +513,11 @@ public class MainActivity2 extends AppCompatActivity {
                         installEditor.apply();
                     }
 
-                    // Count this launch
+                    // Count this launch, once per screen however often the menu closes
                     Context rateContext = rateManager.context;
                     int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0)
-                            .getInt("android_rate_launch_times", 0) + 1;
+                            .getInt("android_rate_launch_times", 0) + (launchCounted ? 0 : 1);
+                    launchCounted = true;
                     SharedPreferences.Editor launchEditor = rateContext
                             .getSharedPreferences("android_rate_pref_file", 0).edit();
                     launchEditor.putInt("android_rate_launch_times", launchTimes);

@@ -176,7 +176,7 @@ public class SharkMainActivityTest {
                 .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
         assertEquals(1, rate.getInt("android_rate_launch_times", 0));
         rate.edit().putLong("android_rate_install_date", 1L).putInt("android_rate_launch_times", 6).commit();
-        m = openMenu(a);
+        m = openMenu(start());
         click(m, R.id.closeDialogImg);
         idle(600);
         assertFalse(m.isShowing());
