@@ -179,6 +179,9 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                         this.callback.onCancelled();
                         return;
                     } catch (IOException e) {
+                        Toast.makeText(this.activity, R.string.cantread, 0).show();
+                        this.callback.onCancelled();
+                        return;
                     }
                 } else {
                     String zipPath = this.currentPath;
@@ -380,6 +383,8 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                 FileSizeFormatter.checkNotNullExpressionValue(title, "this as java.lang.String).substring(startIndex)");
                 builder.setTitle(title).setItems(this.entries, this).setOnCancelListener(this).show();
             } catch (IOException e) {
+                Toast.makeText(this.activity, R.string.cantread, 0).show();
+                this.callback.onCancelled();
             }
         } else {
             this.entries = new String[0];

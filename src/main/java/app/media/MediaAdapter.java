@@ -131,8 +131,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The mime type is looked up from the extension only when the map knows the
                     // uri's extension.
                     if (mimeTypeMap.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
-                        // getMimeTypeFromExtension returns null for an unknown or missing
-                        // extension, so mime may be null past this point.
+                        // The map knows this extension, so getMimeTypeFromExtension returns a
+                        // type and mime is never null past this point.
                         mime = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
                     }
                     try {

@@ -14,4 +14,8 @@ public class MaxAdView extends FrameLayout {
     /** Nothing to load; the view stays empty. */
     public void loadAd() {
     }
+
+    /** Releases the banner; the stand-in holds nothing to release. */
+    public void destroy() {
+    }
 }

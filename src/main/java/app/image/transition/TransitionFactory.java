@@ -9,11 +9,13 @@ import android.graphics.drawable.Drawable;
 public class TransitionFactory implements TransitionFactory2<Drawable> {
 
     public final int fadeDuration;
+    public final boolean crossFade;
 
     public CrossFadeTransition transition;
 
     public TransitionFactory(int fadeDuration, boolean crossFade) {
         this.fadeDuration = fadeDuration;
+        this.crossFade = crossFade;
     }
 
     @Override
@@ -23,7 +25,7 @@ public class TransitionFactory implements TransitionFactory2<Drawable> {
         }
         // Created on first use and reused for every later load not served from the memory cache.
         if (transition == null) {
-            transition = new CrossFadeTransition(fadeDuration, false);
+            transition = new CrossFadeTransition(fadeDuration, crossFade);
         }
         return transition;
     }

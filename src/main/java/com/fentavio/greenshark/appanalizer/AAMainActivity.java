@@ -132,8 +132,8 @@ public class AAMainActivity extends AppCompatActivity {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        progressDialog = new ProgressDialog(AAMainActivity.this);
-        progressDialog.setProgressStyle(R.style.WaCleanerProgressDialog);
+        progressDialog = new ProgressDialog(AAMainActivity.this, R.style.WaCleanerProgressDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -292,8 +292,8 @@ public class AAMainActivity extends AppCompatActivity {
     try {
       PackageManager packageManager = getApplicationContext().getPackageManager();
       ApplicationInfo appInformation = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-      // The cast assumes the label is a plain String.
-      String appName = (String) packageManager.getApplicationLabel(appInformation);
+      // A label may be styled text, so it is turned into a plain String.
+      String appName = packageManager.getApplicationLabel(appInformation).toString();
       Drawable icon = getApplicationContext().getPackageManager().getApplicationIcon(packageName);
       // A zero resource id is not valid, so 0 is mapped to a placeholder text.
       if (labelText == NONE) { // labelText is 0
@@ -322,7 +322,7 @@ public class AAMainActivity extends AppCompatActivity {
     try {
       PackageManager packageManager = getApplicationContext().getPackageManager();
       android.content.pm.ApplicationInfo appInformation = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-      String appName = (String) packageManager.getApplicationLabel(appInformation);
+      String appName = packageManager.getApplicationLabel(appInformation).toString();
       Drawable icon = getApplicationContext().getPackageManager().getApplicationIcon(packageName);
       
       AppInfo appInfo = new AppInfo(appName, packageName, icon);
@@ -354,5 +354,13 @@ public class AAMainActivity extends AppCompatActivity {
   public void onResume() {
     super.onResume();
     scheduleUiUpdate();
+  }
+  
+  @Override
+  public void onDestroy() {
+    if (adView != null) {
+      adView.destroy();
+    }
+    super.onDestroy();
   }
 }

@@ -204,5 +204,9 @@ public class NicknameMakerTest {
         shadowOf(inZip).clickOnItem(1);
         assertTrue(picked[0].startsWith(a.getFilesDir().getCanonicalPath()));
         assertEquals("zipped", new String(Files.readAllBytes(new File(picked[0]).toPath())));
+        new FileBrowserDialog(a, callback, dir.getCanonicalPath() + "/").onClick(null, -1);
+        zip.delete();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items.indexOf("z.zip"));
+        assertEquals("cancelled", picked[0]);
     }
 }
