@@ -67,8 +67,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
     public static final int DEFAULT_INDEX = 0;
 
     /**
-     * Filled from the saved preference each time the apps are loaded. It is never cleared, so
-     * entries build up across loads.
+     * Refilled from the saved preference each time the apps are loaded.
      */
     public final List<String> selectedPackages = new ArrayList<>();
 
@@ -164,6 +163,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
      * for selection.
      */
     public class LoadAppsTask extends AsyncTask<Object, Object, Object> {
+        final Context mContext = getActivity().getApplicationContext();
 
         @Override
         public void onPreExecute() {
@@ -175,7 +175,6 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
         public Object doInBackground(Object ... params) {
 
             List<PackageInfo> apps;
-            Context mContext = getActivity();
             PackageManager pm = mContext.getPackageManager();
             apps = pm.getInstalledPackages(DEFAULT_INDEX);
             String NAME_APP = mContext.getPackageName();
@@ -194,9 +193,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                         appInfo.name = packageInfo.applicationInfo.loadLabel(pm).toString();
                         appInfo.packageName = packageInfo.packageName;
                         appInfo.icon = packageInfo.applicationInfo.loadIcon(pm);
-                        // The APK length is cast to int before formatting, so files of 2 GiB or
-                        // more wrap to a negative or smaller size.
-                        appInfo.size = FileSizeFormatter.format((int) new File(packageInfo.applicationInfo.publicSourceDir).length());
+                        appInfo.size = FileSizeFormatter.format(new File(packageInfo.applicationInfo.publicSourceDir).length());
                         appInfo.installDate = String.valueOf(packageInfo.firstInstallTime);
                         boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                         boolean isNotThis = !NAME_APP.equals(appInfo.packageName);
@@ -214,6 +211,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
 
             // The saved preference is a ";"-separated list of package names. An empty preference
             // splits into one empty string, which is still added to selectedPackages.
+            selectedPackages.clear();
             for (String packageName: PrefsHelper.getString("APP_SELECTED_PREF", "").split(";")) {
                 selectedPackages.add(packageName);
             }
@@ -258,6 +256,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
      * carousel.
      */
     public class LoadGamesTask extends AsyncTask<Object, Object, Object> {
+        final PackageManager pm = getActivity().getApplicationContext().getPackageManager();
 
         @Override
         public void onPreExecute() {
@@ -271,7 +270,6 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
         public Object doInBackground(Object ... params) {
 
             String selectedApps = PrefsHelper.getString("APP_SELECTED_PREF", "");
-            PackageManager pm = getActivity().getApplicationContext().getPackageManager();
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
@@ -286,18 +284,17 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                 boolean running = !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(appName);
 
                 if (running) {
-                    // The APK length is cast to int before formatting, so files of 2 GiB or more
-                    // wrap to a negative or smaller size.
-                    final String mSizeApp = FileSizeFormatter.format ((int) new File (list.get (i).activityInfo.applicationInfo.publicSourceDir).length ());
+                    final String mSizeApp = FileSizeFormatter.format (new File (list.get (i).activityInfo.applicationInfo.publicSourceDir).length ());
                     try {
                         PackageInfo packageInfo;
                         packageInfo =  pm.getPackageInfo(packageName, 0);
                         Field installDateField = PackageInfo.class.getField("firstInstallTime");
-                        // installDate is a field, so if this lookup throws, the date written below
-                        // is the value left from the previous package or the previous run.
+                        // If this lookup throws, the package is gone and is skipped, so no stale
+                        // date from the previous package is stored for it.
                         installDate = installDateField.getLong (packageInfo);
                     } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException nnf) {
                         nnf.printStackTrace();
+                        continue;
                     }
                     final String mDateApp = installDate + "";
                     // A package is stored when it is one of the ";"-separated saved entries.
@@ -316,21 +313,23 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                     }
                 }
             }
-            // The shared games list is rebuilt from the database on this background thread. The
-            // adapter holds the same list and is only attached in onPostExecute.
-            games.clear();
-            games.addAll(dbHelper.getAllApps());
-            for (int i = 0; i < games.size(); i++) {
-                games.get(i).getClass();
+            // The saved games are read from the database into a fresh list on this background
+            // thread; the shown games list is refilled from it only in onPostExecute.
+            List<AppInfo> saved = new ArrayList<>();
+            saved.addAll(dbHelper.getAllApps());
+            for (int i = 0; i < saved.size(); i++) {
+                saved.get(i).getClass();
             }
-            return null;
+            return saved;
         }
 
         @Override
         public void onPostExecute(Object o) {
             if (getActivity() != null) {
+                games.clear();
+                games.addAll((List<AppInfo>) o);
                 // The empty message is chosen from the adapter, which shares the games list filled
-                // in doInBackground.
+                // just above.
                 if (gameAdapter.getItemCount() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setText(getString(R.string.empty_saved_game));
@@ -342,6 +341,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                 gameRecycler.setLayoutManager(layoutManager);
                 gameRecycler.setHasFixedSize(true);
                 gameRecycler.setAdapter(gameAdapter);
+                gameRecycler.clearOnScrollListeners();
                 gameRecycler.addOnScrollListener(new RecyclerScrollListener());
 
                 loadingHydraLayout.setVisibility(View.GONE);

@@ -192,6 +192,12 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adView != null) adView.destroy();
+    }
+
     public final void requestOverlayPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(getContext())) {

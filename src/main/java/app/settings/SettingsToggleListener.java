@@ -129,7 +129,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     ((SharkMainActivity) fragment.getActivity()).updateRgbBackground();
                     return;
                 }
-                ((MainActivity2) fragment.getActivity()).showUpgradeDialog();
+                if (isChecked) ((MainActivity2) fragment.getActivity()).showUpgradeDialog();
                 fragment.rgbSwitch.setChecked(false);
         }
     }

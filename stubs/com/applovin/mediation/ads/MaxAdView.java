@@ -14,4 +14,8 @@ public class MaxAdView extends FrameLayout {
     /** Nothing to load; the view stays empty. */
     public void loadAd() {
     }
+
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.BatteryManager;
+import java.util.ArrayList;
+import java.util.List;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsHelper;
 
@@ -151,5 +154,33 @@ public class NeonMainActivityTest {
         assertFalse(d.isShowing());
         assertEquals("", PrefsHelper.getString("APP_SELECTED_PREF", ""));
         assertEquals(0, g.gameAdapter.getItemCount());
+        // A deleted game is offered again in the picker.
+        g.getView().findViewById(R.id.add_game_iv).performClick();
+        await(() -> g.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(1, g.installedApps.size());
+    }
+
+    private static boolean registered(Object receiver) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver == receiver);
+    }
+
+    @Test
+    public void leavingAPageUnregistersTheBatteryReceiverAndLetsItsTasksEndQuietly() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        NeonMainActivity a = start();
+        StatusFragment s = (StatusFragment) a.currentFragment;
+        assertTrue(registered(s.batteryReceiver));
+        a.findViewById(R.id.ll_game).performClick();
+        idle(10);
+        assertFalse(registered(s.batteryReceiver));
+        // The games and picker tasks run only after the games page is left.
+        a.currentFragment.getView().findViewById(R.id.add_game_iv).performClick();
+        a.findViewById(R.id.ll_status).performClick();
+        idle(10);
+        assertEquals(2, queued.size());
+        for (Runnable r : queued) r.run();
+        idle(10);
     }
 }
