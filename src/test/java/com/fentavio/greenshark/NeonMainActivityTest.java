@@ -143,6 +143,12 @@ public class NeonMainActivityTest {
         // The saved list reloads into the vertical circular carousel.
         await(() -> g.gameAdapter.getItemCount() == 1 && !g.addGamePanelVisible);
         assertTrue(g.gameRecycler.getLayoutManager() instanceof CarouselLayoutManager);
+        // The saved game is not offered in the picker; cancel goes back to the carousel.
+        g.getView().findViewById(R.id.add_game_iv).performClick();
+        await(() -> g.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(0, g.installedApps.size());
+        g.getView().findViewById(R.id.cancel_btn).performClick();
+        await(() -> g.loadingHydraLayout.getVisibility() == View.GONE);
         g.gameRecycler.measure(1080, 1920);
         g.gameRecycler.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = g.gameRecycler.findViewHolderForAdapterPosition(0);
