@@ -308,39 +308,40 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
      * reloads savedGames from the database.
      */
     public class LoadLauncherAppsTask extends AsyncTask {
+        final Context appContext = getActivity().getApplicationContext();
 
         @Override
         public Object doInBackground(Object[] objects) {
             String getAppSelected = PrefsHelper.getString("APP_SELECTED_PREF", "");
             int n;
-            final PackageManager pm_save_to_db = getActivity().getApplicationContext().getPackageManager();
+            final PackageManager pm_save_to_db = appContext.getPackageManager();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> apps = pm_save_to_db.queryIntentActivities(mainIntent, 0);
             // Store every selected launcher app in the database, then reload the saved list
             for (ResolveInfo infos : apps) {
                 String packageName = infos.activityInfo.packageName;
-                String labelName = (String) infos.loadLabel(pm_save_to_db);
+                String labelName = infos.loadLabel(pm_save_to_db).toString();
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(labelName)) {
-                    // Size is the length of the public APK file; formatSize receives it as an int,
-                    // so files over Integer.MAX_VALUE bytes wrap.
+                    // Size is the length of the public APK file.
                     File sourceFile = new File(infos.activityInfo.applicationInfo.publicSourceDir);
                     Long size = sourceFile.length();
-                    String sizeLabel = FileSizeFormatter.format(size.intValue());
+                    String sizeLabel = FileSizeFormatter.format(size);
                     try {
                         PackageInfo packageInfo = pm_save_to_db.getPackageInfo(packageName, 0);
-                        // The install time is read through reflection; if the lookup fails the
-                        // field keeps the value from the previous app.
+                        // The install time is read through reflection; an app whose lookup fails
+                        // is skipped.
                         Field packageFieldInfo = PackageInfo.class.getField("firstInstallTime");
                         firstInstallTime = packageFieldInfo.getLong(packageInfo);
                     } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     String firstInstallTimeString = StringUtils.concat(new StringBuilder(), firstInstallTime, "");
-                    // contains is a substring test, so a package whose name is part of another
-                    // selected name also matches.
-                    if (getAppSelected.contains(packageName)) {
+                    // Whole entries are compared, so a package whose name is part of another
+                    // selected name does not match.
+                    if (java.util.Arrays.asList(getAppSelected.split(";")).contains(packageName)) {
                         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
                         ContentValues mValues = new ContentValues();
                         mValues.put("PackageName", packageName);
@@ -356,12 +357,11 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 }
             }
 
-            savedGames.clear();
-            savedGames.addAll(dbHelper.getAllApps());
-            for (n = 0; n < savedGames.size(); n++) {
-                final AppInfo appInfo = savedGames.get(n);
+            List<AppInfo> loadedGames = dbHelper.getAllApps();
+            for (n = 0; n < loadedGames.size(); n++) {
+                final AppInfo appInfo = loadedGames.get(n);
             }
-            return null;
+            return loadedGames;
         }
 
         @Override
@@ -370,8 +370,9 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 super.onPostExecute(o);
                 return;
             }
-            // The adapter wraps savedGames, so its count reflects the list just reloaded in the
-            // background.
+            // The adapter wraps savedGames, so its count reflects the list just reloaded.
+            savedGames.clear();
+            savedGames.addAll((List<AppInfo>) o);
             if (savedGameAdapter.getItemCount() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyText.setText(getString(R.string.empty_saved_game));
@@ -384,6 +385,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             gameList.setHasFixedSize(true);
             gameList.setAdapter(savedGameAdapter);
 
+            gameList.clearOnScrollListeners();
             gameList.addOnScrollListener(new RecyclerScrollListener());
             loadingLayout.setVisibility(View.GONE);
             addGameTitle.setVisibility(View.INVISIBLE);
@@ -402,9 +404,11 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
      * selected.
      */
     public class LoadAppsTask extends AsyncTask {
+        final Context appContext = getActivity().getApplicationContext();
+
         @Override
         public Object doInBackground(Object[] objects) {
-            Context context = getActivity();
+            Context context = appContext;
             final PackageManager pm = context.getPackageManager();
 
             List<PackageInfo> packs = pm.getInstalledPackages(0);
@@ -415,7 +419,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 apps = null;
             } else {
                 // Collect user-installed apps other than this one
-                appCandidates.clear();
+                appCandidates = new ArrayList<>();
                 for (int i = 0; i < packs.size(); i++) {
                     PackageInfo p = packs.get(i);
                     try {
@@ -427,7 +431,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                         appInfo.icon = p.applicationInfo.loadIcon(pm);
                         File sourceFile = new File(p.applicationInfo.publicSourceDir);
                         Long size = sourceFile.length();
-                        appInfo.size = FileSizeFormatter.format(size.intValue());
+                        appInfo.size = FileSizeFormatter.format(size);
                         appInfo.installDate = "" + p.firstInstallTime;
                         if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !(nameAppMyManagerApp.equals(appInfo.packageName))) {
                             appCandidates.add(appInfo);
@@ -439,16 +443,17 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 apps = appCandidates;
             }
             installedApps = apps;
-            // Splitting "a;b;" gives ["a","b"]; the stored empty default gives [""], and every
-            // package name contains "", so no app is removed in that case.
+            // Splitting "a;b;" gives ["a","b"]; the stored empty default gives [""], which equals
+            // no package name, so no app is removed in that case.
             String[] appSelectedArr = PrefsHelper.getString("APP_SELECTED_PREF", "").split(";");
+            selectedPackages.clear();
             for (String s : appSelectedArr) {
                 selectedPackages.add(s);
             }
             // Hide apps that are already selected
             for (int k = 0; k < selectedPackages.size(); k++) {
                 for (int l = 0; l < installedApps.size(); l++) {
-                    if (selectedPackages.get(k).contains(installedApps.get(l).packageName)) {
+                    if (selectedPackages.get(k).equals(installedApps.get(l).packageName)) {
                         installedApps.remove(l--);
                     }
                 }

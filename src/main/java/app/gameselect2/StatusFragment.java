@@ -224,7 +224,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             e.printStackTrace();
         }
 
-        // Registered on the activity, so it keeps receiving until unregistered there.
+        // Registered on the activity, so it keeps receiving until onDestroyView unregisters it.
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         getActivity().registerReceiver(batteryReceiver, ifilter);
 
@@ -258,6 +258,12 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         Glide.with(this).load(R.drawable.performance_image_layer3).into(performanceImageLayer3);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(batteryReceiver);
     }
 
     @Override
@@ -391,7 +397,11 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                     if (sv.getUuid() == null) {
                         id = StorageManager.UUID_DEFAULT;
                     } else {
-                        id = UUID.fromString(sv.getUuid());
+                        try {
+                            id = UUID.fromString(sv.getUuid());
+                        } catch (IllegalArgumentException e) {
+                            continue;
+                        }
                     }
                     try {
                         // Free space as a whole percentage of the volume, truncated toward zero.

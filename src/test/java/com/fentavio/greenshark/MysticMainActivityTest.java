@@ -4,13 +4,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.fentavio.greenshark.TestSupport.*;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 import app.gameselect2.GameListFragment;
@@ -20,7 +30,10 @@ import c.a.a.a.g_2;
 import com.android.billingclient.api.Purchase;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -230,5 +245,71 @@ public class MysticMainActivityTest {
         assertEquals(R.drawable.mystic_light_gradient_list, shadowOf(a.topGradientLayout.getBackground()).getCreatedFromResId());
         about.rgbSwitch.setChecked(false);
         assertEquals(R.drawable.gradient2, shadowOf(a.bottomRgbBackground.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void deniedStoragePermissionIsAskedAgainOnlyWhileTheDialogIsOffered() {
+        MysticMainActivity a = start();
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        a.onRequestPermissionsResult(1, perms, denied);
+        assertNull(shadowOf(a).getLastRequestedPermission());
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(perms[0], true);
+        a.onRequestPermissionsResult(1, perms, denied);
+        assertNotNull(shadowOf(a).getLastRequestedPermission());
+    }
+
+    @Test
+    public void statusPageSkipsACardSerialAndUnregistersOnLeaving() {
+        shadowOf((StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE))
+                .addStorageVolume(new StorageVolumeBuilder("card", new File("/storage/1234-ABCD"), "SD card",
+                        Process.myUserHandle(), Environment.MEDIA_MOUNTED).setFsUuid("1234-ABCD").setIsRemovable(true).build());
+        MysticMainActivity a = start();
+        StatusFragment s = (StatusFragment) a.currentFragment;
+        assertTrue(PrefsHelper.getBoolean("SUPPORT_MEMORY_OPTIMIZATION_PREF", true));
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        assertTrue(shadowOf(a.getApplication()).getReceiversForIntent(battery).contains(s.batteryReceiver));
+        a.findViewById(R.id.ll_game).performClick();
+        idle(10);
+        assertFalse(shadowOf(a.getApplication()).getReceiversForIntent(battery).contains(s.batteryReceiver));
+    }
+
+    @Test
+    public void gamesPageSavesAnAppWithAStyledLabel() throws Exception {
+        installLauncherApp("com.example.game");
+        ResolveInfo styled = new ResolveInfo();
+        styled.activityInfo = new ActivityInfo();
+        styled.activityInfo.packageName = "com.example.game";
+        styled.activityInfo.applicationInfo = new ApplicationInfo();
+        styled.activityInfo.applicationInfo.publicSourceDir = "/nonexistent.apk";
+        styled.nonLocalizedLabel = new SpannableString("Game");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), styled);
+        PrefsHelper.init(RuntimeEnvironment.getApplication());
+        PrefsHelper.putString("APP_SELECTED_PREF", "com.example.game;");
+        MysticMainActivity a = start();
+        a.findViewById(R.id.ll_game).performClick();
+        GameListFragment g = (GameListFragment) a.currentFragment;
+        idle(10);
+        await(() -> g.savedGameAdapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void gamesPageLeftWhileItsListsLoad() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        MysticMainActivity a = start();
+        a.findViewById(R.id.ll_game).performClick();
+        GameListFragment g = (GameListFragment) a.currentFragment;
+        idle(10);
+        g.getView().findViewById(R.id.add_game_iv).performClick();
+        a.findViewById(R.id.ll_status).performClick();
+        idle(10);
+        assertNull(g.getActivity());
+        assertEquals(2, queued.size());
+        for (Runnable task : queued) {
+            task.run();
+        }
+        idle(10);
     }
 }
