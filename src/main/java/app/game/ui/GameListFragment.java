@@ -329,7 +329,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
         if (installedPackages == null || installedPackages.isEmpty()) {
             return null;
         }
-        availableApps.clear();
+        availableApps = new ArrayList<>();
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo info = installedPackages.get(i);
             try {
@@ -338,9 +338,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 appInfo.name = info.applicationInfo.loadLabel(packageManager).toString();
                 appInfo.packageName = info.packageName;
                 appInfo.icon = info.applicationInfo.loadIcon(packageManager);
-                // The APK length is cast to int before formatting, so files over about 2 GB
-                // overflow to a wrong or negative size.
-                appInfo.size = FileSizeFormatter.format((int) new File(info.applicationInfo.publicSourceDir).length());
+                appInfo.size = FileSizeFormatter.format(new File(info.applicationInfo.publicSourceDir).length());
                 appInfo.installDate = "" + info.firstInstallTime;
                 // System apps and this app itself are left out of the picker.
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !ownPackageName.equals(appInfo.packageName)) {
@@ -354,43 +352,46 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
     }
 
     public class AddAppTask extends AsyncTask<Object, Object, Object> {
+        // Taken on the UI thread: getActivity() is null once the fragment is detached.
+        Context appContext;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             loadingLayout.setVisibility(View.VISIBLE);
+            appContext = getActivity().getApplicationContext();
         }
 
         @Override
         public Object doInBackground(Object[] objects) {
             // Can return null when the package list is empty; the loops below then throw.
-            installedApps = getAppInfo(getActivity());
+            // A fresh list, handed to the shown adapter only in onPostExecute.
+            List<AppInfo> apps = getAppInfo(appContext);
 
-            // An empty preference splits to one empty string, and the contains check below is true
-            // for every package name when the stored entry is empty.
+            // An empty preference splits to one empty string, which equals no package name.
             String packageArr = PrefsHelper.getString("APP_SELECTED_PREF", "");
             String[] packages = packageArr.split(";");
-            // selectedPackages is a field and is never cleared, so entries pile up across
-            // openings.
+            selectedPackages.clear();
             for (String p : packages) {
                 selectedPackages.add(p);
             }
 
             // Exclude the selected items from the list
             for (int i = 0; i < selectedPackages.size(); i++) {
-                for (int i1 = 0; i1 < installedApps.size(); i1++) {
-                    if (selectedPackages.get(i).contains(installedApps.get(i1).packageName)) {
+                for (int i1 = 0; i1 < apps.size(); i1++) {
+                    if (selectedPackages.get(i).equals(apps.get(i1).packageName)) {
                         // Step i1 back so the app that shifts into the removed slot is checked too.
-                        installedApps.remove(i1--);
+                        apps.remove(i1--);
                     }
                 }
             }
-            return null;
+            return apps;
         }
 
         @Override
         public void onPostExecute(Object o) {
             if (getActivity() != null) {
+                installedApps = (List<AppInfo>) o;
                 // Runs only while the fragment is still attached, since getString and the views
                 // need an activity.
                 AppListAdapter appListAdapter = new AppListAdapter(installedApps);
@@ -411,11 +412,14 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
     }
 
     public class SavedGameTask extends AsyncTask<Object, Object, Object> {
+        // Taken on the UI thread: getActivity() is null once the fragment is detached.
+        PackageManager packageManager;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             loadingLayout.setVisibility(View.VISIBLE);
+            packageManager = getActivity().getApplicationContext().getPackageManager();
         }
 
         @Override
@@ -424,18 +428,17 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             String selectedStr = PrefsHelper.getString("APP_SELECTED_PREF", "");
             // Only apps with a launcher activity are considered, so selected apps without one
             // never get a row.
-            PackageManager packageManager = getActivity().getApplicationContext().getPackageManager();
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
 
             for (ResolveInfo resolveInfo : list) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                String appName = (String) resolveInfo.loadLabel(packageManager);
+                String appName = resolveInfo.loadLabel(packageManager).toString();
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(appName)) {
                     File sourceFile = new File(resolveInfo.activityInfo.applicationInfo.publicSourceDir);
                     long fileSize = sourceFile.length();
-                    String formatFileSize = FileSizeFormatter.format((int) fileSize);
+                    String formatFileSize = FileSizeFormatter.format(fileSize);
                     try {
                         PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                         // firstInstallTime is read by reflection; a failed lookup leaves
@@ -448,7 +451,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                     String formatTime = StringUtils.concat(new StringBuilder(), installTime, "");
 
                     // Save data to sqlite
-                    if (selectedStr.contains(packageName)) {
+                    if (java.util.Arrays.asList(selectedStr.split(";")).contains(packageName)) {
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("PackageName", packageName);
@@ -464,21 +467,22 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                 }
             }
 
-            // The shared list is refilled on the background thread while the adapter already holds
-            // it, so the adapter is not notified until it is set again in onPostExecute.
-            savedGames.clear();
-            savedGames.addAll(dbHelper.getAllApps());
+            // The rows are read into a fresh list; the shown list takes them on the UI thread in
+            // onPostExecute.
+            List<AppInfo> games = dbHelper.getAllApps();
 
-            for (int i = 0; i < savedGames.size(); i++) {
-                Objects.requireNonNull(savedGames.get(i));
+            for (int i = 0; i < games.size(); i++) {
+                Objects.requireNonNull(games.get(i));
             }
 
-            return null;
+            return games;
         }
 
         @Override
         public void onPostExecute(Object o) {
             if (getActivity() != null) {
+                savedGames.clear();
+                savedGames.addAll((List<AppInfo>) o);
                 // The saved-game adapter wraps the savedGames list, so its count reflects the rows
                 // just loaded.
                 if (savedGamesAdapter.getItemCount() == 0) {

@@ -204,6 +204,12 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(batteryReceiver);
+    }
+
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -397,7 +403,12 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                     if (null == strUuid) {
                         uuid = StorageManager.UUID_DEFAULT;
                     } else {
-                        uuid = UUID.fromString(strUuid);
+                        try {
+                            uuid = UUID.fromString(strUuid);
+                        } catch (IllegalArgumentException e) {
+                            // A short non-UUID id, such as a FAT card serial, skips only this volume.
+                            continue;
+                        }
                     }
                     // A failure on one volume is swallowed so the remaining volumes are still
                     // read. That volume then adds nothing to the score and leaves the views as the

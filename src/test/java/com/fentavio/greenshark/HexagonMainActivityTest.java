@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.app.usage.StorageStatsManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.os.BatteryManager;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+import android.text.SpannedString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import app.settings.AboutFragment;
 import com.jackandphantom.carouselrecyclerview.CarouselLayoutManager;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +70,8 @@ public class HexagonMainActivityTest {
         assertTrue(((AnimationDrawable) a.bottomGradientLayout.getBackground()).isRunning());
         a.findViewById(R.id.ll_game).performClick();
         assertTrue(a.currentFragment instanceof GameListFragment);
+        idle(10);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
         a.findViewById(R.id.ll_about).performClick();
         idle(10);
         assertTrue(a.currentFragment instanceof AboutFragment);
@@ -104,6 +111,8 @@ public class HexagonMainActivityTest {
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 415);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("card", new File("/storage/1234-ABCD"),
+                "SD card", Process.myUserHandle(), "mounted").setFsUuid("1234-ABCD").build());  // a FAT serial, read first
         StorageVolume volume = new StorageVolumeBuilder("primary", new File("/sdcard"), "Internal", Process.myUserHandle(), "mounted").build();
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(volume);
         shadowOf(app.getSystemService(StorageStatsManager.class)).setStorageDeviceFreeAndTotalBytes(UUID.fromString(volume.getUuid()), 1L << 30, 10L << 30);
@@ -119,6 +128,7 @@ public class HexagonMainActivityTest {
         assertTrue(s.tempBonusApplied);
         assertEquals(10, s.storageWaveView.getProgress());
         assertEquals("10", s.storageText.getText().toString());
+        assertTrue(PrefsHelper.getBoolean("SUPPORT_MEMORY_OPTIMIZATION_PREF", true));
         assertEquals(View.VISIBLE, s.warningButton.getVisibility());
         TextView net = s.networkText;
         await(() -> net.getText().toString().matches("\\d+|" + a.getString(R.string.offline)));
@@ -184,5 +194,38 @@ public class HexagonMainActivityTest {
         idle(500);
         g.gamesCarousel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_game_clicked).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.open_game_btn));
+    }
+
+    @Test
+    public void gamesPageMatchesWholeNamesAndFillsItsListsOnTheUiThread() throws Exception {
+        installLauncherApp("com.example.game");
+        installLauncherApp("com.example.gameplus");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.example.gameplus", "com.example.gameplus.Main")).nonLocalizedLabel = new SpannedString("Game+");
+        PrefsHelper.init(RuntimeEnvironment.getApplication());
+        PrefsHelper.putString("APP_SELECTED_PREF", "com.example.gameplus;");
+        List<Runnable> queued = new ArrayList<>();  // the tasks' background parts, run here one at a time
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        HexagonMainActivity a = start();
+        a.findViewById(R.id.ll_game).performClick();
+        GameListFragment g = (GameListFragment) a.currentFragment;
+        await(() -> queued.size() == 1);
+        queued.remove(0).run();
+        assertTrue(g.savedGames.isEmpty());
+        idle(10);
+        assertEquals(1, g.savedGamesAdapter.getItemCount());
+        assertEquals("Game+", g.savedGames.get(0).name);
+        g.getView().findViewById(R.id.add_game_iv).performClick();
+        queued.remove(0).run();
+        idle(10);
+        assertEquals(1, g.installedApps.size());
+        assertEquals("com.example.game", g.installedApps.get(0).packageName);
+        g.getView().findViewById(R.id.cancel_btn).performClick();
+        g.getView().findViewById(R.id.add_game_iv).performClick();
+        a.findViewById(R.id.ll_about).performClick();
+        idle(10);  // the page is left before its two tasks run
+        assertEquals(2, queued.size());
+        queued.remove(0).run();
+        queued.remove(0).run();
     }
 }
