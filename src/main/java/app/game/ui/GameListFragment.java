@@ -441,12 +441,13 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                     String formatFileSize = FileSizeFormatter.format(fileSize);
                     try {
                         PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-                        // firstInstallTime is read by reflection; a failed lookup leaves
-                        // installTime at its previous value.
+                        // firstInstallTime is read by reflection; an app whose lookup fails is
+                        // skipped, so the previous app's installTime is not stored for it.
                         Field installTimeField = PackageInfo.class.getField("firstInstallTime");
                         installTime = installTimeField.getLong(packageInfo);
                     } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException e) {
                         e.printStackTrace();
+                        continue;
                     }
                     String formatTime = StringUtils.concat(new StringBuilder(), installTime, "");
 
