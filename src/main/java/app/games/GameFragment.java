@@ -315,8 +315,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
             }
             // The saved games are read from the database into a fresh list on this background
             // thread; the shown games list is refilled from it only in onPostExecute.
-            List<AppInfo> saved = new ArrayList<>();
-            saved.addAll(dbHelper.getAllApps());
+            List<AppInfo> saved = dbHelper.getAllApps();
             for (int i = 0; i < saved.size(); i++) {
                 saved.get(i).getClass();
             }
