@@ -8,7 +8,7 @@ import com.fentavio.greenshark.R;
 
 import java.util.ArrayList;
 
-import runtime.FileSizeFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows favorite ids, kept in favorites. During a drag edit, items can point at a separate copy;
@@ -96,12 +96,12 @@ public final class FavoritesAdapter extends PageAdapter implements sortlist.Sort
         String s = "";
         // Only favorites is saved, so edits still held in the items copy are left out.
         for (Integer integer : favorites) {
-            FileSizeFormatter.checkNotNullExpressionValue(integer, "i");
+            Intrinsics.checkNotNullExpressionValue(integer, "i");
             // Character.toChars throws IllegalArgumentException for ids that aren't valid code
             // points, such as negative ones.
             char[] chars = Character.toChars(integer.intValue());
-            FileSizeFormatter.checkNotNullExpressionValue(chars, "toChars(i)");
-            s = FileSizeFormatter.plus(s, new String(chars));
+            Intrinsics.checkNotNullExpressionValue(chars, "toChars(i)");
+            s = Intrinsics.stringPlus(s, new String(chars));
         }
         editor.putString("fav", s);
     }

@@ -20,9 +20,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import runtime.FileSizeFormatter;
-import strings.StringIndexing;
-import strings.StringMatching;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Browses roots, directories and zip archives one level at a time. currentPath ends in "/" for a
@@ -37,7 +36,7 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
     public String[] rootPaths;
 
     public FileBrowserDialog(Activity activity, PathCallback callback, String currentPath) {
-        FileSizeFormatter.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.callback = callback;
         this.currentPath = currentPath;
@@ -80,7 +79,7 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        FileSizeFormatter.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.callback.onCancelled();
     }
 
@@ -92,8 +91,8 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
         // -1 is the call that starts browsing, and it keeps currentPath as it is. Any other value
         // is the index of a clicked entry.
         if (which != -1) {
-            if (StringMatching.endsWith(this.currentPath, ".zip", false, 2)) {
-                if (!FileSizeFormatter.areEqual(this.entries[which], "../")) {
+            if (this.currentPath.endsWith(".zip")) {
+                if (!Intrinsics.areEqual(this.entries[which], "../")) {
                     // Extract the chosen entry into the files directory and continue from the copy
                     try {
                         ZipFile zipFile = openZipFile(this.currentPath);
@@ -108,11 +107,11 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                                 // digits, for example crc 0x1a2b gives "00001a2b/". Same-named
                                 // entries with different contents then get different folders.
                                 String format = String.format("%08x", Arrays.copyOf(new Object[]{Long.valueOf(entry.getCrc())}, 1));
-                                FileSizeFormatter.checkNotNullExpressionValue(format, "format(format, *args)");
+                                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                                 String name = entry.getName();
                                 // Only the last part of the entry name is kept, so paths inside
                                 // the archive can't lead outside this folder.
-                                File file = new File(filesDir, FileSizeFormatter.plus(format, "/" + new File(name).getName()));
+                                File file = new File(filesDir, Intrinsics.stringPlus(format, "/" + new File(name).getName()));
                                 File parentFile = file.getParentFile();
                                 if (parentFile != null) {
                                     parentFile.mkdirs();
@@ -133,22 +132,22 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                                     try {
                                         throw copyError;
                                     } catch (Throwable copyRethrown) {
-                                        FileSizeFormatter.closeFinally(fileOutputStream, copyError);
+                                        CloseableKt.closeFinally(fileOutputStream, copyError);
                                         throw copyRethrown;
                                     }
                                 }
-                                FileSizeFormatter.closeFinally(fileOutputStream, null);
+                                CloseableKt.closeFinally(fileOutputStream, null);
                                 // A previously extracted archive is no longer needed
                                 try {
                                     // Deletes the current archive only when it is itself a copy
                                     // extracted into the files directory.
-                                    if (StringMatching.startsWith(this.currentPath, this.activity.getFilesDir().getCanonicalPath(), false, 2)) {
+                                    if (this.currentPath.startsWith(this.activity.getFilesDir().getCanonicalPath())) {
                                         new File(this.currentPath).delete();
                                     }
                                 } catch (IOException e) {
                                 }
                                 String canonicalPath = file.getCanonicalPath();
-                                FileSizeFormatter.checkNotNullExpressionValue(canonicalPath, "of.canonicalPath");
+                                Intrinsics.checkNotNullExpressionValue(canonicalPath, "of.canonicalPath");
                                 // From here the extracted file is the path. If it is a .zip the
                                 // next step lists it; if not, it is returned as the selection.
                                 this.currentPath = canonicalPath;
@@ -156,20 +155,20 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                                 try {
                                     throw streamError;
                                 } catch (Throwable streamRethrown) {
-                                    FileSizeFormatter.closeFinally(inputStream, streamError);
+                                    CloseableKt.closeFinally(inputStream, streamError);
                                     throw streamRethrown;
                                 }
                             }
-                            FileSizeFormatter.closeFinally(inputStream, null);
+                            CloseableKt.closeFinally(inputStream, null);
                         } catch (Throwable zipError) {
                             try {
                                 throw zipError;
                             } catch (Throwable zipRethrown) {
-                                FileSizeFormatter.closeFinally(zipFile, zipError);
+                                CloseableKt.closeFinally(zipFile, zipError);
                                 throw zipRethrown;
                             }
                         }
-                        FileSizeFormatter.closeFinally(zipFile, null);
+                        CloseableKt.closeFinally(zipFile, null);
                     } catch (ZipException e) {
                         Toast.makeText(this.activity, R.string.cantread, 0).show();
                         this.callback.onCancelled();
@@ -187,15 +186,15 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                     String zipPath = this.currentPath;
                     // Cuts the path just after the last '/', so "/sdcard/a.zip" becomes
                     // "/sdcard/".
-                    String parentPath = this.currentPath.substring(0, StringIndexing.lastIndexOf(zipPath, '/', 0, false, 6) + 1);
-                    FileSizeFormatter.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    String parentPath = this.currentPath.substring(0, zipPath.lastIndexOf('/') + 1);
+                    Intrinsics.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     this.currentPath = parentPath;
                 }
             } else {
                 // Going up from a storage root leads back to the list of roots
                 if (!(this.currentPath.length() == 1) && which == 0) {
                     for (String root : this.rootPaths) {
-                        if (FileSizeFormatter.areEqual(this.currentPath, FileSizeFormatter.plus("/", root))) {
+                        if (Intrinsics.areEqual(this.currentPath, Intrinsics.stringPlus("/", root))) {
                             this.currentPath = "";
                         }
                     }
@@ -204,13 +203,13 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                 if (path.length() == 0) {
                     this.currentPath = "/";
                 } else {
-                    this.currentPath = FileSizeFormatter.plus(path, this.entries[which]);
+                    this.currentPath = Intrinsics.stringPlus(path, this.entries[which]);
                 }
             }
         }
         // Keeps browsing for the first call, for directories and for archives. Any other path is a
         // file, and it is returned.
-        if (which == -1 || this.currentPath.charAt(this.currentPath.length() - 1) == '/' || StringMatching.endsWith(this.currentPath, ".zip", false, 2)) {
+        if (which == -1 || this.currentPath.charAt(this.currentPath.length() - 1) == '/' || this.currentPath.endsWith(".zip")) {
             try {
                 // A one-character path is "/", which shows the list of storage roots and not the
                 // real filesystem root.
@@ -220,22 +219,22 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                         candidates[k] = "";
                     }
                     String storagePath = Environment.getExternalStorageDirectory().getCanonicalPath();
-                    FileSizeFormatter.checkNotNullExpressionValue(storagePath, "getExternalStorageDirectory().canonicalPath");
+                    Intrinsics.checkNotNullExpressionValue(storagePath, "getExternalStorageDirectory().canonicalPath");
                     candidates[0] = storagePath;
                     String dataPath = Environment.getDataDirectory().getCanonicalPath();
-                    FileSizeFormatter.checkNotNullExpressionValue(dataPath, "getDataDirectory().canonicalPath");
+                    Intrinsics.checkNotNullExpressionValue(dataPath, "getDataDirectory().canonicalPath");
                     candidates[1] = dataPath;
                     String cachePath = Environment.getDownloadCacheDirectory().getCanonicalPath();
-                    FileSizeFormatter.checkNotNullExpressionValue(cachePath, "getDownloadCacheDirectory().canonicalPath");
+                    Intrinsics.checkNotNullExpressionValue(cachePath, "getDownloadCacheDirectory().canonicalPath");
                     candidates[2] = cachePath;
                     String systemPath = Environment.getRootDirectory().getCanonicalPath();
-                    FileSizeFormatter.checkNotNullExpressionValue(systemPath, "getRootDirectory().canonicalPath");
+                    Intrinsics.checkNotNullExpressionValue(systemPath, "getRootDirectory().canonicalPath");
                     candidates[3] = systemPath;
                     // Drop every root that lies inside another readable root
                     for (int outer = 0; outer < 4; outer++) {
                         for (int inner = 0; inner < 4; inner++) {
                             if (!(outer == inner) && candidates[outer].length() > 0) {
-                                if ((candidates[inner].length() > 0) && StringMatching.startsWith(candidates[outer], candidates[inner], false, 2) && new File(candidates[inner]).canRead()) {
+                                if ((candidates[inner].length() > 0) && candidates[outer].startsWith(candidates[inner]) && new File(candidates[inner]).canRead()) {
                                     candidates[outer] = "";
                                 }
                             }
@@ -263,8 +262,8 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                             // "/storage/emulated/0" becomes "storage/emulated/0/", so adding it to
                             // "/" gives a directory path.
                             String relative = candidate.substring(1);
-                            FileSizeFormatter.checkNotNullExpressionValue(relative, "this as java.lang.String).substring(startIndex)");
-                            roots[rootIndex] = FileSizeFormatter.plus(relative, "/");
+                            Intrinsics.checkNotNullExpressionValue(relative, "this as java.lang.String).substring(startIndex)");
+                            roots[rootIndex] = Intrinsics.stringPlus(relative, "/");
                             rootIndex++;
                         }
                     }
@@ -274,7 +273,7 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                     // The root list has no "../" entry, so clicked indexes match rootPaths
                     // directly.
                     this.entries = this.rootPaths;
-                } else if (StringMatching.endsWith(this.currentPath, ".zip", false, 2)) {
+                } else if (this.currentPath.endsWith(".zip")) {
                     try {
                         ZipFile zipFile = openZipFile(this.currentPath);
                         try {
@@ -308,17 +307,17 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                                 if (!nextEntry.isDirectory()) {
                                     list = this.entries;
                                     String entryName = nextEntry.getName();
-                                    FileSizeFormatter.checkNotNullExpressionValue(entryName, "entry.name");
+                                    Intrinsics.checkNotNullExpressionValue(entryName, "entry.name");
                                     list[index] = entryName;
                                     index++;
                                 }
                             }
-                            FileSizeFormatter.closeFinally(zipFile, null);
+                            CloseableKt.closeFinally(zipFile, null);
                         } catch (Throwable listError) {
                             try {
                                 throw listError;
                             } catch (Throwable listRethrown) {
-                                FileSizeFormatter.closeFinally(zipFile, listError);
+                                CloseableKt.closeFinally(zipFile, listError);
                                 throw listRethrown;
                             }
                         }
@@ -337,8 +336,8 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                     String dirPath = this.currentPath;
                     File dir = new File(dirPath);
                     String dirCanonicalPath = dir.getCanonicalPath();
-                    FileSizeFormatter.checkNotNullExpressionValue(dirCanonicalPath, "it");
-                    this.currentPath = FileSizeFormatter.plus(dirCanonicalPath, !StringMatching.endsWith(dirCanonicalPath, "/", false, 2) ? "/" : "");
+                    Intrinsics.checkNotNullExpressionValue(dirCanonicalPath, "it");
+                    this.currentPath = Intrinsics.stringPlus(dirCanonicalPath, !dirCanonicalPath.endsWith("/") ? "/" : "");
                     File[] listFiles = dir.listFiles();
                     if (listFiles != null) {
                         int length = listFiles.length;
@@ -364,7 +363,7 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                             if (child.canRead()) {
                                 // A trailing "/" marks directories, so a click on one keeps
                                 // browsing.
-                                this.entries[index] = FileSizeFormatter.plus(child.getName(), child.isDirectory() ? "/" : "");
+                                this.entries[index] = Intrinsics.stringPlus(child.getName(), child.isDirectory() ? "/" : "");
                                 index++;
                             }
                         }
@@ -377,10 +376,10 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 String shownPath = this.currentPath;
                 String filesPath = this.activity.getFilesDir().getCanonicalPath();
-                FileSizeFormatter.checkNotNullExpressionValue(filesPath, "activity.filesDir.canonicalPath");
+                Intrinsics.checkNotNullExpressionValue(filesPath, "activity.filesDir.canonicalPath");
                 // Extracted files are titled by their bare name
-                String title = StringMatching.startsWith(shownPath, filesPath, false, 2) ? this.currentPath.substring(StringIndexing.lastIndexOf(this.currentPath, '/', 0, false, 6) + 1) : this.currentPath;
-                FileSizeFormatter.checkNotNullExpressionValue(title, "this as java.lang.String).substring(startIndex)");
+                String title = shownPath.startsWith(filesPath) ? this.currentPath.substring(this.currentPath.lastIndexOf('/') + 1) : this.currentPath;
+                Intrinsics.checkNotNullExpressionValue(title, "this as java.lang.String).substring(startIndex)");
                 builder.setTitle(title).setItems(this.entries, this).setOnCancelListener(this).show();
             } catch (IOException e) {
                 Toast.makeText(this.activity, R.string.cantread, 0).show();
@@ -394,8 +393,8 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        FileSizeFormatter.checkNotNullParameter(permissions, "permissions");
-        FileSizeFormatter.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == 1) {
             // Request code 1 starts browsing again, as the first call does, once the permission
             // result comes in.

@@ -2,7 +2,7 @@ package app.filechooser;
 
 import java.util.ArrayList;
 
-import runtime.FileSizeFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the UI thread to swap which list the adapter shows, based on mode: 0 gives a separate
@@ -17,7 +17,7 @@ public final class ListSwapper implements Runnable {
         switch (mode) {
             case 0: {
                 FavoritesAdapter owner = this.owner;
-                FileSizeFormatter.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Copies only while both fields point at the same list, so a second begin call
                 // doesn't throw away edits already made to the copy.
                 if (owner.favorites == owner.items) {
@@ -28,7 +28,7 @@ public final class ListSwapper implements Runnable {
 
             default: {
                 FavoritesAdapter owner = this.owner;
-                FileSizeFormatter.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ArrayList<Integer> favorites = owner.favorites;
                 if (favorites != owner.items) {
                     // The edited copy is dropped and the adapter shows favorites directly again.

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.o0_2;
 
-import runtime.FileSizeFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects the clicked item in the spinner and dismisses the dialog that showed the list.
@@ -19,7 +19,7 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Spinner spinner = this.spinner;
         Object dialog = this.dialog;
-        FileSizeFormatter.checkNotNullParameter(spinner, "this$0");
+        Intrinsics.checkNotNullParameter(spinner, "this$0");
         // Uses the row id and not the position to pick the selection, so the adapter's ids must be
         // spinner indexes.
         spinner.setSelection((int) id);

@@ -12,7 +12,7 @@ import app.filechooser.PagerEditor;
 import app.filechooser.PagerPage;
 import app.filechooser.ScrollSyncRunnable;
 
-import y.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ScrollView that can lock scrolling during layout and focus changes, and, when expanded, only

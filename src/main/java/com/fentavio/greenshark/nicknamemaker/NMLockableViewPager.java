@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
-import y.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewPager that swallows IllegalArgumentException from touch handling and treats that event as

@@ -13,7 +13,7 @@ import f5.DragSortListView;
 
 import app.filechooser.TabsAdapter;
 
-import o7.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class NMTabsActivity extends Activity {
     @Override
