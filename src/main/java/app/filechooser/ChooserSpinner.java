@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.o0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /** A spinner whose choices open in a list popup anchored to it; a clicked entry is selected and the popup closes. */
 public class ChooserSpinner extends Spinner {
-    public o0_2 popup;
+    public ListPopupWindow popup;
 
     public ChooserSpinner(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.spinnerStyle, Spinner.MODE_DROPDOWN);
@@ -16,7 +16,7 @@ public class ChooserSpinner extends Spinner {
 
     @Override
     public boolean performClick() {
-        popup = new o0_2(getContext());
+        popup = new ListPopupWindow(getContext());
         popup.setAdapter((android.widget.ListAdapter) getAdapter());
         popup.setAnchorView(this);
         popup.setModal(true);

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.fentavio.greenshark.R;
 
 import java.io.File;
@@ -28,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * directory, is "/" for the root list, or names a .zip. entries holds the labels shown, indexed by
  * the clicked position.
  */
-public final class FileBrowserDialog implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener, compat.PermissionHelper.PermissionResultListener {
+public final class FileBrowserDialog implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener, ActivityCompat.OnRequestPermissionsResultCallback {
     public final Activity activity;
     public final PathCallback callback;
     public String currentPath;

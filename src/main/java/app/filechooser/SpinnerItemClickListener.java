@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.o0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
         // Uses the row id and not the position to pick the selection, so the adapter's ids must be
         // spinner indexes.
         spinner.setSelection((int) id);
-        ((o0_2) dialog).dismiss();
+        ((ListPopupWindow) dialog).dismiss();
     }
 
     public SpinnerItemClickListener(ChooserSpinner spinner, Object dialog) {

@@ -42,6 +42,9 @@ import app.settings.SwitcherFragment;
 import app.gameselect2.StatusFragment;
 
 import app.main.MainActivity2;
+import app.sequence.AnimationSequence;
+import animation.AnimationConfig;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -52,11 +55,13 @@ import c.a.a.a.m;
 import c.a.a.a.s;
 import c.a.a.a.t;
 import c.a.a.a.z;
-import c.i.b.d.e.a.t90;
 import c.i.e.w.i_2;
 import c.i.e.w.n;
 
 import com.android.billingclient.api.Purchase;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 import com.supermods.aditya.StubLoaded;
 
@@ -72,6 +77,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+
+import rate.RateConfig;
+import rate.RateManager;
+import rate.RateNegativeListener;
+import rate.RateNeutralListener;
+import rate.RatePositiveListener;
+import toast.ToastUtil;
 
 public class MysticMainActivity extends MainActivity2 implements h_2 {
     public final Handler handler = new Handler();
@@ -310,7 +322,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
             return;
         }
         this.backPressedOnce = true;
-        d.a.a.b_2.e(this, R.string.double_back_pressed_hint, Toast.LENGTH_LONG, true).show();
+        ToastUtil.makeToast(this, R.string.double_back_pressed_hint, Toast.LENGTH_LONG, true).show();
         new Handler().postDelayed(new ResetBackPressRunnable(this), 2000);
     }
     @Override
@@ -331,7 +343,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         bottomRgbLayout = findViewById(R.id.rl_rgb_bottom);
         topGradientLayout = findViewById(R.id.rgb_gradient_top);
         bottomGradientLayout = findViewById(R.id.rgb_gradient_down);
-        c.f.a.b_2.g(this).load(R.drawable.greenshark_image_title_main).into(titleImage);
+        Glide.with(this).load(R.drawable.greenshark_image_title_main).into(titleImage);
         applyGradientBackground();
         // currentFragment is always null on a new activity, including after recreate(), so the
         // home fragment is always shown first here.
@@ -343,22 +355,22 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         root.setOnClickListener(new GameClickListener(this));
         about.setOnClickListener(new AboutClickListener(this));
         quit.setOnClickListener(new QuitClickListener(this));
-        c.g.a.d.b.a_2.b_2 configTop = c.g.a.d.b.a_2.c(topRgbLayout);
+        AnimationConfig.Builder configTop = AnimationConfig.forView(topRgbLayout);
         // The top layout enters from -100 and the bottom from 100, each over 500 ms starting from
         // 0.0f, and both play together as one set.
-        configTop.e = -100;
-        configTop.b = 500;
-        configTop.j = 0.0f;
-        c.g.a.d.b.a_2 topAnimation = configTop.a();
-        configTop = c.g.a.d.b.a_2.c(bottomRgbLayout);
-        configTop.e = 100;
-        configTop.b = 500;
-        configTop.j = 0.0f;
-        c.g.a.d.b.a_2 bottomAnimation = configTop.a();
-        final c.g.a.a_2 layouts = new c.g.a.a_2();
-        layouts.b(topAnimation);
-        layouts.b(bottomAnimation);
-        layouts.c();
+        configTop.distance = -100;
+        configTop.duration = 500;
+        configTop.alpha = 0.0f;
+        AnimationConfig topAnimation = configTop.build();
+        AnimationConfig.Builder configBottom = AnimationConfig.forView(bottomRgbLayout);
+        configBottom.distance = 100;
+        configBottom.duration = 500;
+        configBottom.alpha = 0.0f;
+        AnimationConfig bottomAnimation = configBottom.build();
+        AnimationSequence layouts = new AnimationSequence();
+        layouts.add(topAnimation);
+        layouts.add(bottomAnimation);
+        layouts.start();
         topRgbLayout.setOnClickListener(new TopRgbClickListener(this));
         bottomRgbLayout.setOnClickListener(new BottomRgbClickListener(this));
 
@@ -373,7 +385,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         manager.m = 1;
         updateManager = manager;
         Log.d("InAppUpdateManager", "Checking for updates");
-        manager.o.c(c.i.b.f.a.h.d_2.a, new c.l.a.a_2(manager));
+        manager.o.c(TaskExecutors.MAIN_THREAD, new c.l.a.a_2(manager));
 
         // will try to use remote configuration values
         c.i.e.g_2 firebaseApp = c.i.e.g_2.b();
@@ -439,7 +451,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
                     new JSONObject());
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            t90.d(null);
+            Tasks.forResult(null);
         }
         // Defaults are applied only if building the container succeeded.
         if (defaultsContainer != null) {
@@ -452,7 +464,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         // that window uses the cached values.
         settingsBuilder.a = 3600L;
         n settings = new n(settingsBuilder, null);
-        t90.b(remoteConfig.c_4, new c.i.e.w.b_2(remoteConfig, settings));
+        Tasks.call(remoteConfig.c_4, new c.i.e.w.b_2(remoteConfig, settings));
 
         // fetch and activate will be run here
         remoteConfig.a();
@@ -463,88 +475,78 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
                 .addOnCompleteListener(this, new RemoteConfigCompleteListener(this));
 
         // Rate dialog setup
-        if (e.a.a.a_2.a == null) {
+        if (RateManager.instance == null) {
             // Double-checked locking makes sure only one rate instance is ever built, even if two
             // threads arrive here at once.
-            synchronized (e.a.a.a_2.class) {
-                if (e.a.a.a_2.a == null) {
-                    e.a.a.a_2.a = new e.a.a.a_2(this);
+            synchronized (RateManager.class) {
+                if (RateManager.instance == null) {
+                    RateManager.instance = new RateManager(this);
                 }
             }
         }
-        e.a.a.a_2 rate = e.a.a.a_2.a;
-        rate.d = 3;
-        rate.e = 7;
-        rate.f = 7;
+        RateManager rate = RateManager.instance;
+        rate.installDays = 3;
+        rate.launchTimes = 7;
+        rate.remindInterval = 7;
 
-        e.a.a.e_2 rateConfig = rate.c;
-        rateConfig.a = true;
-        rateConfig.b = false;
-        String title = getString(R.string.rate_title);
-        rate.c.d = title;
-        String message = getString(R.string.rate_text);
-        rate.c.e = message;
-        String noThanks = getString(R.string.rate_later);
-        rate.c.g = noThanks;
+        RateConfig rateConfig = rate.config;
+        rateConfig.showNeutralButton = true;
+        rateConfig.showNegativeButton = false;
+        rateConfig.title = getString(R.string.rate_title);
+        rateConfig.message = getString(R.string.rate_text);
+        rateConfig.neutralText = getString(R.string.rate_later);
 
-        rate.c.f="Rate";
+        rateConfig.positiveText = "Rate";
 
-        e.a.a.a_2 rate2 = rate;
-        Context context = rate2.b;
+        Context context = rate.context;
         // The install date is stored only once, when it is still 0, so later launches keep the
         // first date.
         if (context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0) == Long.valueOf(0).longValue()) {
-            SharedPreferences.Editor editor = rate2.b.getSharedPreferences("android_rate_pref_file", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", 0).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
 
-        e.a.a.a_2 rate32 = rate2;
-        context = rate32.b;
         // The launch count goes up by one on every onCreate, and recreate() also runs onCreate, so
         // a purchase restart counts as a launch.
-        int tmp = rate32.b.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
+        int launchTimes = context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
         SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", 0).edit();
-        editor.putInt("android_rate_launch_times", tmp);
+        editor.putInt("android_rate_launch_times", launchTimes);
         editor.apply();
 
 
-        e.a.a.a_2 rate4 = rate;
-        if (rate4.b.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)) {
-            e.a.a.a_2 rate5 = rate4;
+        if (context.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)) {
 
-            // The dialog needs all three conditions: at least rate.e (7) launches, at least rate.d
-            // (3) from the install date, and at least rate.f (7) from the last reminder. For
+            // The dialog needs all three conditions: at least rate.launchTimes (7) launches, at least
+            // rate.installDays (3) from the install date, and at least rate.remindInterval (7) from the
+            // last reminder. For
             // example, the 7th launch shows it only once the install is 3 units old.
-            if (rate5.b.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= rate5.e) {
-                rate5 = rate4;
-                long preTime = rate5.b.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0);
-                if (e.a.a.a_2.a(preTime, rate5.d)) {
-                    rate5 = rate4;
-                    if (e.a.a.a_2.a(rate5.b.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0), rate5.f)) {
+            if (context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= rate.launchTimes) {
+                long installDate = context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0);
+                if (RateManager.isOverDate(installDate, rate.installDays)) {
+                    if (RateManager.isOverDate(context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0), rate.remindInterval)) {
                         if (!isFinishing()) {
-                            e.a.a.e_2 dialogConfig = rate4.c;
                             AlertDialog.Builder builder = new AlertDialog.Builder(this,
                                     Build.VERSION.SDK_INT == 22 ? R.style.CustomLollipopDialogStyle : 0);
-                            String dialogMessage = dialogConfig.e;
+                            String dialogMessage = rateConfig.message;
                             // The texts set above are used first; a null falls back to the string
                             // resources.
                             builder.setMessage(dialogMessage == null ? getString(R.string.rate_dialog_message) : dialogMessage);
-                            String dialogTitle = dialogConfig.d;
+                            String dialogTitle = rateConfig.title;
                             builder.setTitle(dialogTitle == null ? getString(R.string.rate_dialog_title) : dialogTitle);
                             builder.setCancelable(false);
-                            String positiveText = dialogConfig.f;
+                            String positiveText = rateConfig.positiveText;
                             builder.setPositiveButton(positiveText == null ? getString(R.string.rate_dialog_ok) : positiveText,
-                                    new e.a.a.b_2(dialogConfig, this, null));
+                                    new RatePositiveListener(rateConfig, this, null));
                             // Neutral ("later") is enabled and negative is disabled by the flags
                             // set earlier, so the dialog offers only Rate and later.
-                            if (dialogConfig.a) {
-                                String neutralText = dialogConfig.g;
+                            if (rateConfig.showNeutralButton) {
+                                String neutralText = rateConfig.neutralText;
                                 builder.setNeutralButton(neutralText == null ? getString(R.string.rate_dialog_cancel) : neutralText,
-                                        new e.a.a.c_2(this, null));
+                                        new RateNeutralListener(this, null));
                             }
-                            if (dialogConfig.b) {
-                                builder.setNegativeButton(getString(R.string.rate_dialog_no), new e.a.a.d_2(this, null));
+                            if (rateConfig.showNegativeButton) {
+                                builder.setNegativeButton(getString(R.string.rate_dialog_no), new RateNegativeListener(this, null));
                             }
                             builder.create().show();
                         }
@@ -731,9 +733,9 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
             // A denied storage permission is asked for again right away while the system still
             // offers the dialog; after don't-ask-again or a denial without a dialog it is not.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
-                    && androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 synchronized (this) {
-                    b.i.b.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
             }
         }

@@ -46,13 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import prefs.PrefsHelper;
+import rate.RateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HexagonMainActivityTest {
 
     @Before
     public void fresh() {
-        e.a.a.a_2.a = null;
+        RateManager.instance = null;
         UpdateManager.k = null;
     }
 

@@ -45,13 +45,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import prefs.PrefsHelper;
+import rate.RateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MysticMainActivityTest {
 
     @Before
     public void fresh() {
-        e.a.a.a_2.a = null;
+        RateManager.instance = null;
         UpdateManager.k = null;
     }
 
