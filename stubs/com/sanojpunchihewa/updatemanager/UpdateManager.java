@@ -7,17 +7,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.Executor;
 
-import c.l.a.a_2;
-
 public class UpdateManager {
     /** The one instance. */
-    public static UpdateManager k;
+    public static UpdateManager instance;
 
     public final AppCompatActivity activity;
     /** The update mode: 0 flexible, 1 immediate. */
-    public int m = 0;
+    public int mode = 0;
     /** The appUpdateInfo task: it answers that no update is available. */
-    public final UpdateInfoTask o = new UpdateInfoTask();
+    public final UpdateInfoTask appUpdateInfoTask = new UpdateInfoTask();
 
     public UpdateManager(AppCompatActivity activity) {
         this.activity = activity;
@@ -33,10 +31,10 @@ public class UpdateManager {
         }
     }
 
-    /** The appUpdateInfo task; c(executor, listener) is addOnSuccessListener. */
+    /** The appUpdateInfo task. */
     public static class UpdateInfoTask {
-        public void c(Executor executor, a_2 listener) {
-            executor.execute(() -> listener.a(new AppUpdateInfo(1)));
+        public void addOnSuccessListener(Executor executor, UpdateInfoListener listener) {
+            executor.execute(() -> listener.onSuccess(new AppUpdateInfo(1)));
         }
     }
 }

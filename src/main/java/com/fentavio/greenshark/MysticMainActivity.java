@@ -67,8 +67,10 @@ import com.android.billingclient.api.QuerySkuDetailsTimeout;
 import com.android.billingclient.api.SkuEntry;
 import com.android.billingclient.util.BillingHelper;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
+import com.sanojpunchihewa.updatemanager.UpdateInfoListener;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 import com.supermods.aditya.StubLoaded;
 
@@ -206,7 +208,7 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
 
 
     public final Runnable hideUiRunnable = this::hideSystemUi;
-    public c.i.b.d.a.y.a_2 reviewManager;
+    public InterstitialAd reviewManager;
 
     public final Runnable systemUiHideRunnable = new Runnable() {
         @Override
@@ -291,7 +293,7 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
         // Users with premium are never asked for a review.
         if (!isAdsRemoved) {
             if (reviewManager != null) {
-                reviewManager.e(this);
+                reviewManager.show(this);
             }
         }
     }
@@ -381,17 +383,17 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
         bottomRgbLayout.setOnClickListener(new BottomRgbClickListener(this));
 
         // In-app update check in immediate mode
-        if (UpdateManager.k == null) {
-            UpdateManager.k = new UpdateManager(this);
+        if (UpdateManager.instance == null) {
+            UpdateManager.instance = new UpdateManager(this);
         }
         Log.d("InAppUpdateManager", "Instance created");
-        UpdateManager manager = UpdateManager.k;
+        UpdateManager manager = UpdateManager.instance;
         Log.d("InAppUpdateManager", "Set update mode to : IMMEDIATE");
         // Mode 1 is the immediate update mode, as the log line says.
-        manager.m = 1;
+        manager.mode = 1;
         updateManager = manager;
         Log.d("InAppUpdateManager", "Checking for updates");
-        manager.o.c(TaskExecutors.MAIN_THREAD, new c.l.a.a_2(manager));
+        manager.appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(manager));
 
         // will try to use remote configuration values
         c.i.e.g_2 firebaseApp = c.i.e.g_2.b();

@@ -54,7 +54,7 @@ public class HexagonMainActivityTest {
     @Before
     public void fresh() {
         RateManager.instance = null;
-        UpdateManager.k = null;
+        UpdateManager.instance = null;
     }
 
     private HexagonMainActivity start() {

@@ -53,7 +53,7 @@ public class MysticMainActivityTest {
     @Before
     public void fresh() {
         RateManager.instance = null;
-        UpdateManager.k = null;
+        UpdateManager.instance = null;
     }
 
     private MysticMainActivity start() {
@@ -169,8 +169,8 @@ public class MysticMainActivityTest {
     public void updateCheckFindsNothing() {
         MysticMainActivity a = start();
         idle(10);
-        assertSame(UpdateManager.k, a.updateManager);
-        assertEquals(1, a.updateManager.m);
+        assertSame(UpdateManager.instance, a.updateManager);
+        assertEquals(1, a.updateManager.mode);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
