@@ -60,14 +60,14 @@ public final class SwipeConfirmListener implements ProSwipeButton.OnSwipeListene
         try {
             // Exceptions from the fetch are turned into a failed task instead of propagating out
             // of the continuation.
-            ConfigFetchHandler.FetchResponse fetchResponse = configFetchHandler.b(installationId, installationToken, date);
-            // A non-zero status is returned as is; only status 0 goes on to the write step below.
-            if (fetchResponse.a != 0) {
+            ConfigFetchHandler.FetchResponse fetchResponse = configFetchHandler.fetchFromBackend(installationId, installationToken, date);
+            // Any other status is returned as is; only fetched updates go on to the write step below.
+            if (fetchResponse.getStatus() != ConfigFetchHandler.FetchResponse.BACKEND_UPDATES_FETCHED) {
                 return Tasks.forResult(fetchResponse);
             }
             // The follow-up step runs on the handler's executor and resolves to the original fetch
             // response.
-            return configFetchHandler.f_2.c(fetchResponse.b).onSuccessTask(configFetchHandler.c, new RemoteConfigFetchListener(fetchResponse, 27));
+            return configFetchHandler.fetchedConfigsCache.put(fetchResponse.getFetchedConfigs()).onSuccessTask(configFetchHandler.executor, new RemoteConfigFetchListener(fetchResponse, 27));
         } catch (FirebaseRemoteConfigException exception) {
             return Tasks.forException(exception);
         }

@@ -7,7 +7,12 @@ import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
@@ -29,13 +34,15 @@ public final class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private final Map<String, String> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
-    /** The activated-configs cache (the library's activatedConfigsCache); the served values stay the defaults. */
-    public final ConfigCacheClient e = new ConfigCacheClient();
-    /** The executor for activation continuations (the library's executor); runs them at once. */
-    public final Executor c = Runnable::run;
+    /** The activated configs; the served values stay the defaults. */
+    public final ConfigCacheClient activatedConfigsCache = new ConfigCacheClient();
+    /** The in-app defaults, the values that are served. */
+    public final ConfigCacheClient defaultConfigsCache = new ConfigCacheClient();
+    /** The executor for activation continuations; runs them at once. */
+    public final Executor executor = Runnable::run;
+    public final ConfigFetchHandler fetchHandler = new ConfigFetchHandler();
 
     private FirebaseRemoteConfig() {
     }
@@ -51,7 +58,7 @@ public final class FirebaseRemoteConfig {
     public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, String> parsed = new HashMap<>();
         try {
-            XmlResourceParser parser = applicationContext().getResources().getXml(resourceId);
+            XmlResourceParser parser = context().getResources().getXml(resourceId);
             try {
                 String tag = null;
                 String key = null;
@@ -82,20 +89,16 @@ public final class FirebaseRemoteConfig {
         } catch (Exception e) {
             return Tasks.forException(e);
         }
-        synchronized (defaults) {
-            defaults.clear();
-            defaults.putAll(parsed);
-        }
-        return Tasks.forResult(null);
+        return setDefaultsAsync(parsed);
     }
 
     /** Sets the defaults from a map of keys to values. */
-    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        synchronized (defaults) {
-            defaults.clear();
-            for (Map.Entry<String, Object> entry : values.entrySet()) {
-                defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
-            }
+    public Task<Void> setDefaultsAsync(Map<String, ?> values) {
+        try {
+            defaultConfigsCache.put(new ConfigContainer(new JSONObject(values), ConfigContainer.DEFAULTS_FETCH_TIME,
+                    new JSONArray(), new JSONObject()));
+        } catch (JSONException e) {
+            return Tasks.forException(e);
         }
         return Tasks.forResult(null);
     }
@@ -117,10 +120,8 @@ public final class FirebaseRemoteConfig {
 
     /** The default for the key, or "" when there is none. */
     public String getString(String key) {
-        synchronized (defaults) {
-            String value = defaults.get(key);
-            return value != null ? value : "";
-        }
+        ConfigContainer defaults = defaultConfigsCache.getBlocking();
+        return defaults != null ? defaults.getConfigs().optString(key) : "";
     }
 
     /** The default read as a boolean (1/true/t/yes/y/on, case-insensitive); false otherwise. */
@@ -137,9 +138,14 @@ public final class FirebaseRemoteConfig {
         }
     }
 
-    private static Context applicationContext() throws Exception {
-        Object application = Class.forName("android.app.ActivityThread")
-                .getMethod("currentApplication").invoke(null);
+    /** The running Application. */
+    public Context context() {
+        Object application;
+        try {
+            application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (application == null) {
             throw new IllegalStateException("No running Application to read the defaults from");
         }

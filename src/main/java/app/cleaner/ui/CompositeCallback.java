@@ -72,12 +72,12 @@ public final class CompositeCallback implements BaseDialog.OnClickListener,
             if (activatedTask.isSuccessful()) {
                 ConfigContainer activated = (ConfigContainer) activatedTask.getResult();
                 // the fetched configs were already activated
-                if (activated != null && fetched.c.equals(activated.c)) {
+                if (activated != null && fetched.getFetchTime().equals(activated.getFetchTime())) {
                     return Tasks.forResult(Boolean.FALSE);
                 }
             }
             // Activation continues on the config executor; a failed or empty fetch yields FALSE.
-            return remoteConfig.e.c(fetched).continueWith(remoteConfig.c, new RemoteConfigFetchListener(remoteConfig, 26));
+            return remoteConfig.activatedConfigsCache.put(fetched).continueWith(remoteConfig.executor, new RemoteConfigFetchListener(remoteConfig, 26));
         }
         return Tasks.forResult(Boolean.FALSE);
     }

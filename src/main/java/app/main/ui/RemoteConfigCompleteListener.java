@@ -20,8 +20,8 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Vo
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            activity.remoteConfig.a();
-            ((MainActivity2) activity).remoteConfig = activity.remoteConfig.h;
+            activity.remoteConfig.activate();
+            ((MainActivity2) activity).remoteConfig = activity.remoteConfig;
             activity.applyRemoteFlags();
         }
     }

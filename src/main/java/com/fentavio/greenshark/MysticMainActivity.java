@@ -48,8 +48,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.i.e.w.i_2;
-import c.i.e.w.n;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -70,6 +68,12 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.sanojpunchihewa.updatemanager.UpdateInfoListener;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 import com.supermods.aditya.StubLoaded;
@@ -122,7 +126,7 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
 
     public View decorView;
     public UpdateManager updateManager;
-    public i_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public BillingClient billingClient;
     public final void querySkuDetails() {
@@ -396,11 +400,11 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
         manager.appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(manager));
 
         // will try to use remote configuration values
-        c.i.e.g_2 firebaseApp = c.i.e.g_2.b();
-        firebaseApp.a();
-        i_2 config = firebaseApp.g.a(c.i.e.w.o.class).c();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        FirebaseRemoteConfig config = firebaseApp.get(RemoteConfigComponent.class).getDefault();
         remoteConfig = config;
-        Context configContext = config.a;
+        Context configContext = config.context();
         HashMap<String, String> defaults = new HashMap<>();
 
         // Parse the defaults XML into a key/value map
@@ -453,9 +457,9 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
         }
 
         // Apply the parsed defaults
-        c.i.e.w.p.k_2 defaultsContainer = null;
+        ConfigContainer defaultsContainer = null;
         try {
-            defaultsContainer = new c.i.e.w.p.k_2(new JSONObject(defaults), c.i.e.w.p.k_2.a, new JSONArray(),
+            defaultsContainer = new ConfigContainer(new JSONObject(defaults), ConfigContainer.DEFAULTS_FETCH_TIME, new JSONArray(),
                     new JSONObject());
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
@@ -463,23 +467,24 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
         }
         // Defaults are applied only if building the container succeeded.
         if (defaultsContainer != null) {
-            config.f.c(defaultsContainer).onSuccessTask(c.i.e.w.c_2.a);
+            config.defaultConfigsCache.put(defaultsContainer).onSuccessTask(unusedContainer -> Tasks.forResult(null));
         }
 
         // minimum fetch interval of one hour
-        n.b_2 settingsBuilder = new n.b_2();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // 3600 seconds, or one hour, is the minimum time between remote fetches. A fetch inside
         // that window uses the cached values.
-        settingsBuilder.a = 3600L;
-        n settings = new n(settingsBuilder, null);
-        Tasks.call(remoteConfig.c_4, new c.i.e.w.b_2(remoteConfig, settings));
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
 
         // fetch and activate will be run here
-        remoteConfig.a();
-        c.i.e.w.p.l_2 fetchHandler = remoteConfig.g;
+        remoteConfig.activate();
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
         // The fetch is started with 0L, and the completion listener is tied to this activity so it
         // does not run after the activity is destroyed.
-        fetchHandler.g.b().continueWithTask(fetchHandler.e, new c.i.e.w.p.d_2(fetchHandler, 0L)).onSuccessTask(c.i.e.w.a_2.a)
+        fetchHandler.fetchedConfigsCache.get()
+                .continueWithTask(fetchHandler.executor, cached -> fetchHandler.fetchIfCacheExpiredAndNotThrottled(cached, 0L))
+                .onSuccessTask(unusedResponse -> Tasks.<Void>forResult(null))
                 .addOnCompleteListener(this, new RemoteConfigCompleteListener(this));
 
         // Rate dialog setup

@@ -18,6 +18,7 @@ import com.fentavio.greenshark.cachecleaner.controllers.MainActivity;
 import com.fentavio.greenshark.nicknamemaker.NMUnicodeActivity;
 import com.fentavio.greenshark.whatappCleaner.WCMainActivity;
 import java.util.concurrent.TimeUnit;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsHelper;
+import rate.RateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharkMainActivityTest {
+
+    @Before
+    public void fresh() {
+        RateManager.instance = null;
+    }
 
     private SharkMainActivity start() {
         return Robolectric.buildActivity(SharkMainActivity.class).setup().get();
