@@ -18,9 +18,8 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import c0.BigTextStyle;
-import c0.Builder;
-import c0.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.fentavio.greenshark.R;
 import com.fentavio.greenshark.SharkMainActivity;
@@ -68,19 +67,19 @@ public class FpsService extends Service{
 
                         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         manager.createNotificationChannel(notificationChannel);
-                        Builder notificationbuilder = new Builder(this, NOTIFICATION_CHANNEL_ID);
+                        NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
 
-                        notificationbuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                        notificationbuilder.mNotification.icon = R.drawable.greenshark_icon;
+                        notificationbuilder.setOngoing(true);
+                        notificationbuilder.setSmallIcon(R.drawable.greenshark_icon);
                         notificationbuilder.setContentText(getResources().getString(R.string.notification_fps));
-                        notificationbuilder.mPriority = Notification.PRIORITY_HIGH;
-                        notificationbuilder.mCategory = Notification.CATEGORY_SERVICE;
-                        notificationbuilder.mContentIntent = pendingIntent;
+                        notificationbuilder.setPriority(Notification.PRIORITY_HIGH);
+                        notificationbuilder.setCategory(Notification.CATEGORY_SERVICE);
+                        notificationbuilder.setContentIntent(pendingIntent);
                         // This built instance is the one passed to startForeground below; a second
                         // build() is used for notify.
                         Notification notification = notificationbuilder.build();
 
-                        NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
+                        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                         // Uses the same ID 1 as startForeground, so both calls update the same
                         // notification rather than showing two.
                         notificationManager.notify(1,
@@ -94,17 +93,16 @@ public class FpsService extends Service{
                         // nothing specific; it is used as the full-screen intent below.
                         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
                         // Pre-O builders take no channel, so a null channel ID is passed.
-                        Builder notificationbuilder = new Builder(this, null);
+                        NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(this, null);
 
-                        BigTextStyle bigTextStyle = new BigTextStyle();
-                        bigTextStyle.mBigContentTitle = Builder.limitCharSequenceLength(getString(R.string.notification_fps_big_title));
-                        bigTextStyle.mBigText = Builder.limitCharSequenceLength(getString(R.string.notification_fps_big_message));
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.setBigContentTitle(getString(R.string.notification_fps_big_title));
+                        bigTextStyle.bigText(getString(R.string.notification_fps_big_message));
                         notificationbuilder.setStyle(bigTextStyle);
 
-                        Notification notificationData = notificationbuilder.mNotification;
-                        notificationData.when = System.currentTimeMillis();
+                        notificationbuilder.setWhen(System.currentTimeMillis());
                         // Set the Icon for Notification
-                        notificationData.icon = R.mipmap.ic_launcher;
+                        notificationbuilder.setSmallIcon(R.mipmap.ic_launcher);
 
                         // Set the Large Icon for Notification, scaled down to the compat size limits
                         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(),
@@ -127,11 +125,10 @@ public class FpsService extends Service{
                                         (int) Math.ceil(largeIcon.getHeight() * scale), true);
                             }
                         }
-                        notificationbuilder.mLargeIcon = largeIcon;
-                        notificationbuilder.mPriority = Notification.PRIORITY_DEFAULT;
+                        notificationbuilder.setLargeIcon(largeIcon);
+                        notificationbuilder.setPriority(Notification.PRIORITY_DEFAULT);
                         // Set Pending Intents into the Notification
-                        notificationbuilder.mFullScreenIntent = contentIntent;
-                        notificationbuilder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
+                        notificationbuilder.setFullScreenIntent(contentIntent, true);
 
                         startForeground(1, notificationbuilder.build());
                     }
