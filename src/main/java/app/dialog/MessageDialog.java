@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m_2;
-
 import app.text.align.AlignedText;
 import app.text.align.ItemRecord;
 import dialog.BaseDialog;
+import dialog.DialogTitle;
 
 /**
  * A message dialog with a title, a message and two buttons; each button's listener hears the
@@ -17,14 +16,14 @@ import dialog.BaseDialog;
  */
 public class MessageDialog extends BaseDialog {
 
-    public MessageDialog(Activity activity, m_2 title, AlignedText<?> message, boolean cancelable,
+    public MessageDialog(Activity activity, DialogTitle title, AlignedText<?> message, boolean cancelable,
                          ItemRecord positive, ItemRecord negative, int animationRes, String animationFile, Object unused) {
         TextView titleView = new TextView(activity);
         titleView.setText(title.text);
         titleView.setTextSize(20);
         titleView.setTextAlignment(title.alignment.value);
-        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
-        titleView.setPadding(pad, pad, pad, 0);
+        int padding = (int) (20 * activity.getResources().getDisplayMetrics().density);
+        titleView.setPadding(padding, padding, padding, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setCustomTitle(titleView)
                 .setCancelable(cancelable);
@@ -32,10 +31,10 @@ public class MessageDialog extends BaseDialog {
             builder.setMessage(((AlignedText.TextItem) message).content);
         }
         if (positive != null) {
-            builder.setPositiveButton(positive.name, (d, which) -> positive.style.onClick(this, which));
+            builder.setPositiveButton(positive.title, (d, which) -> positive.onClickListener.onClick(this, which));
         }
         if (negative != null) {
-            builder.setNegativeButton(negative.name, (d, which) -> negative.style.onClick(this, which));
+            builder.setNegativeButton(negative.title, (d, which) -> negative.onClickListener.onClick(this, which));
         }
         dialog = builder.create();
         dialog.create();

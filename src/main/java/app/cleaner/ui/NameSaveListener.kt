@@ -9,7 +9,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import androidx.appcompat.widget.m_2
 import app.dialog.MessageDialog
 import app.filechooser.NicknameSearchFragment
 import app.main.MainActivity2
@@ -18,6 +17,7 @@ import app.settings.AboutFragment
 import app.text.align.AlignedText
 import app.text.align.Alignment
 import app.text.align.ItemRecord
+import dialog.DialogTitle
 import toast.ToastUtil
 import com.fentavio.greenshark.R
 import com.fentavio.greenshark.cachecleaner.controllers.WhitelistActivity
@@ -36,7 +36,7 @@ class NameSaveListener(val target: Any, val text: Any, val view: Any, val action
                 val button = view as Button
                 val dialog = MessageDialog(
                     activity,
-                    m_2(activity.getString(R.string.remove_from_whitelist), Alignment.CENTER, 7),
+                    DialogTitle(activity.getString(R.string.remove_from_whitelist), Alignment.CENTER, 7),
                     AlignedText.TextItem(entry, Alignment.CENTER),
                     false,
                     ItemRecord(activity.getString(R.string.delete), -111, CompositeCallback(activity, entry, button)),

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 /**
  * Fades from the ImageView's current drawable to the new one through a TransitionDrawable.
  */
-public class CrossFadeTransition implements Transition {
+public class CrossFadeTransition implements Transition<Drawable> {
 
     public final int duration;
     public final boolean crossFade;
@@ -23,8 +23,7 @@ public class CrossFadeTransition implements Transition {
     }
 
     @Override
-    public boolean transition(Object model, TransitionTarget target) {
-        Drawable drawable = (Drawable) model;
+    public boolean transition(Drawable drawable, TransitionTarget target) {
         ViewTarget viewTarget = (ImageViewTarget) target;
         Drawable currentDrawable = ((ImageView) viewTarget.getView()).getDrawable();
         // With no current drawable, it fades in from transparent, so the TransitionDrawable always

@@ -1,5 +1,7 @@
 package app.text.align;
 
+import android.view.View;
+
 /**
  * Text alignment modes.
  */
@@ -8,9 +10,9 @@ public enum Alignment {
      * value is fixed per constant, independent of ordinal(), so reordering the constants keeps
      * each number.
      */
-    START(2),
-    END(3),
-    CENTER(4);
+    START(View.TEXT_ALIGNMENT_TEXT_START),
+    END(View.TEXT_ALIGNMENT_TEXT_END),
+    CENTER(View.TEXT_ALIGNMENT_CENTER);
 
     public final int value;
 

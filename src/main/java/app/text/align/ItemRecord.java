@@ -1,17 +1,17 @@
 package app.text.align;
 
 /**
- * A mutable record of a name, an int size and a style.
+ * A dialog button: its title, its icon (-111: none) and its click listener.
  */
 public class ItemRecord {
 
-    public String name;
-    public int size;
-    public dialog.BaseDialog.OnClickListener style;
+    public String title;
+    public int icon;
+    public dialog.BaseDialog.OnClickListener onClickListener;
 
-    public ItemRecord(String name, int size, dialog.BaseDialog.OnClickListener style) {
-        this.name = name;
-        this.size = size;
-        this.style = style;
+    public ItemRecord(String title, int icon, dialog.BaseDialog.OnClickListener onClickListener) {
+        this.title = title;
+        this.icon = icon;
+        this.onClickListener = onClickListener;
     }
 }
