@@ -1,8 +1,8 @@
 package flatbuffer;
 
-import java.nio.ByteBuffer;
+import com.google.flatbuffers.Utf8;
 
-import registry.TableRegistry;
+import java.nio.ByteBuffer;
 
 /**
  * Reads a table whose first int at its offset is a signed distance back to its vtable; the vtable
@@ -16,17 +16,17 @@ public class ByteTable {
     public int vtable;
     public int vtableSize;
 
+    /** Makes sure FlatBuffers' default UTF-8 codec exists. */
     public ByteTable(){
-        if(TableRegistry.instance == null){
-            TableRegistry.instance = new TableRegistry();
-        }
+        Utf8.getDefault();
     }
 
     /**
-     * Index is a byte offset into the vtable; any index at or past the vtable size reads as 0.
+     * The offset of a field, read from the vtable at the given byte offset; any offset at or past
+     * the vtable size reads as 0.
      */
-    public int getShortField(int index){
-        return index  <  this.vtableSize ?  this.bb.getShort(this.vtable + index) : 0;
+    public int fieldOffset(int vtableOffset){
+        return vtableOffset < this.vtableSize ? this.bb.getShort(this.vtable + vtableOffset) : 0;
     }
 
     public void init(int position, ByteBuffer buffer){
@@ -35,7 +35,7 @@ public class ByteTable {
             this.offset = position;
             // The stored int is subtracted, so a positive value places the vtable before the
             // table.
-            this.vtable = (position - this.bb.getInt(position));
+            this.vtable = position - this.bb.getInt(position);
             this.vtableSize = this.bb.getShort(this.vtable);
 
         }else{

@@ -29,31 +29,27 @@ public final class PrefsHelper {
                 .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    private static SharedPreferences prefs() {
-        return preferences;
-    }
-
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public static void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        return preferences.getInt(key, defaultValue);
     }
 
     public static void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        preferences.edit().putInt(key, value).apply();
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        return preferences.getString(key, defaultValue);
     }
 
     public static void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 }

@@ -17,7 +17,7 @@ import java.security.spec.X509EncodedKeySpec;
 import prefs.PrefsHelper;
 
 /**
- * Preferences and purchase helpers for GreenSharkMainActivity. The preference calls hand on to
+ * Preferences and purchase helpers for MysticMainActivity. The preference calls hand on to
  * PrefsHelper, so they read and write the same store as the rest of the app.
  */
 public final class AppUtils {

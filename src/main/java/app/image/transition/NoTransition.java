@@ -6,7 +6,7 @@ package app.image.transition;
 public class NoTransition<R> implements Transition<R> {
 
     public static final NoTransition<?> noTransition = new NoTransition<>();
-    public static final TransitionFactory<?> noTransitionFactory =
+    public static final TransitionFactory2<?> noTransitionFactory =
             new NoTransitionFactory<>();
 
     @Override
@@ -14,7 +14,7 @@ public class NoTransition<R> implements Transition<R> {
         return false;
     }
 
-    public static class NoTransitionFactory<R> implements TransitionFactory<R> {
+    public static class NoTransitionFactory<R> implements TransitionFactory2<R> {
 
         @Override
         public Transition<R> build(com.bumptech.glide.load.DataSource dataSource,

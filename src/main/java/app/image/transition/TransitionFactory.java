@@ -1,11 +1,32 @@
 package app.image.transition;
 
+import android.graphics.drawable.Drawable;
+
 /**
- * Picks a Transition from the data source of a load and whether it is the first resource.
+ * Builds cross-fade transitions. Resources from the memory cache get NoTransition and appear at
+ * once.
  */
-public interface TransitionFactory<R> {
+public class TransitionFactory implements TransitionFactory2<Drawable> {
 
-    Transition<R> build(com.bumptech.glide.load.DataSource dataSource,
-                        boolean isFirstResource);
+    public final int fadeDuration;
+    public final boolean crossFade;
 
+    public CrossFadeTransition transition;
+
+    public TransitionFactory(int fadeDuration, boolean crossFade) {
+        this.fadeDuration = fadeDuration;
+        this.crossFade = crossFade;
+    }
+
+    @Override
+    public Transition<Drawable> build(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        if (dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) {
+            return (Transition<Drawable>) NoTransition.noTransition;
+        }
+        // Created on first use and reused for every later load not served from the memory cache.
+        if (transition == null) {
+            transition = new CrossFadeTransition(fadeDuration, crossFade);
+        }
+        return transition;
+    }
 }

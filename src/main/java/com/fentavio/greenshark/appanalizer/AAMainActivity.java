@@ -2,7 +2,7 @@ package com.fentavio.greenshark.appanalizer;
 
 import app.main.AdThresholds;
 
-import util.StringUtils;
+import util.AppListHelper;
 
 import android.app.ProgressDialog;
 import android.content.pm.ApplicationInfo;
@@ -147,31 +147,31 @@ public class AAMainActivity extends AppCompatActivity {
         addInstalledApp("com.facebook.katana");
         addInstalledApp("com.facebook.orca");
         addInstalledApp("com.lenovo.anyshare.gps");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.ss.android.ugc.trill", "com.kwai.bulldog",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.ss.android.ugc.trill", "com.kwai.bulldog",
                 "sg.bigo.live", "video.like");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.p1.mobile.putong", "com.vostic.android",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.p1.mobile.putong", "com.vostic.android",
                 "world.social.group.video.share", "com.instagram.android");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.viber.voip", "com.pure.indosat.care",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.viber.voip", "com.pure.indosat.care",
                 "com.imo.android.imoim", "com.skype.raider");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.vkontakte.android", "com.gojek.app",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.vkontakte.android", "com.gojek.app",
                 "com.grabtaxi.passenger", "com.lazada.android");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.michatapp.im", "com.shopee.id",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.michatapp.im", "com.shopee.id",
                 "jp.naver.line.android", "com.tinder");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.okcupid.okcupid", "co.vine.android",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.okcupid.okcupid", "co.vine.android",
                 "com.telkomsel.telkomselcm", "com.maxstream");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.nbs.useetv", "com.vidio.android",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.nbs.useetv", "com.vidio.android",
                 "jd.cdyjy.overseas.market.indonesia", "com.tokopedia.tkpd");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.yy.hiyo", "com.huya.nimo",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.yy.hiyo", "com.huya.nimo",
                 "com.huya.nimogameassist", "com.snapchat.android");
-        StringUtils.addInstalledApps(AAMainActivity.this, "mobisocial.arcade", "tv.twitch.android.app",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "mobisocial.arcade", "tv.twitch.android.app",
                 "io.dlive", "com.facebook.games");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.machipopo.media17", "com.bstar.intl",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.machipopo.media17", "com.bstar.intl",
                 "com.tencent.qqlivei18n", "com.vuclip.viu");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.iqiyi.i18n", "com.streamlabs",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.iqiyi.i18n", "com.streamlabs",
                 "com.rsupport.mobizen.live", "com.prism.live");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.ebay.mobile", "com.linkedin.android",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.ebay.mobile", "com.linkedin.android",
                 "com.pinterest", "com.airbnb.android");
-        StringUtils.addInstalledApps(AAMainActivity.this, "com.contextlogic.wish",
+        AppListHelper.addInstalledApps(AAMainActivity.this, "com.contextlogic.wish",
                 "com.amazon.mShop.android.shopping", "com.alibaba.aliexpresshd",
                 "com.ss.android.article.master.id");
         addInstalledApp("com.kumparan");

@@ -3,9 +3,9 @@ package util;
 import com.fentavio.greenshark.appanalizer.AAMainActivity;
 
 /** Helpers for the app analyser's list of known apps. */
-public final class StringUtils {
+public final class AppListHelper {
 
-    private StringUtils() {
+    private AppListHelper() {
     }
 
     /** Adds each of the four packages that is installed; the others are skipped. */
