@@ -13,10 +13,9 @@ public class DragSortController implements View.OnTouchListener {
     public final DragSortListView listView;
     public final int dragHandleId;
     public final int removeMode;
-    /** Sorting enabled. */
-    public boolean f;
+    public boolean sortEnabled;
     /** Background colour of the dragged row. */
-    public int c;
+    public int backgroundColor;
 
     private int from = AdapterView.INVALID_POSITION;
     private float downX;
@@ -48,7 +47,7 @@ public class DragSortController implements View.OnTouchListener {
                 downX = ev.getX();
                 dragged = row;
                 savedBackground = row.getBackground();
-                row.setBackgroundColor(c);
+                row.setBackgroundColor(backgroundColor);
                 listView.startDrag();
                 return true;
             }
@@ -62,7 +61,7 @@ public class DragSortController implements View.OnTouchListener {
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (removeMode == FLING_REMOVE && Math.abs(ev.getX() - downX) > listView.getWidth() / 2f) {
                         listView.removeItem(from);
-                    } else if (f) {
+                    } else if (sortEnabled) {
                         int to = listView.pointToPosition(listView.getWidth() / 2, y);
                         if (to == AdapterView.INVALID_POSITION) {
                             to = y < 0 ? 0 : listView.getCount() - 1;

@@ -6,23 +6,18 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A linear list whose items are transformed by the post-layout listener {@code w} by their distance from the centre. */
+/** A linear list whose items are transformed by the post-layout listener by their distance from the centre. */
 public class CarouselLayoutManager extends LinearLayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     public final boolean circleLayout;
-    /** The post-layout listener (the zoom listener); applied after each layout and scroll. */
-    public a_2 w;
+    /** Applied after each layout and scroll; a newly set one takes effect at the next layout. */
+    public CarouselZoomPostLayoutListener postLayoutListener;
 
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
         super(null, orientation, false);
         this.circleLayout = circleLayout;
-    }
-
-    /** Re-lays out the items so that a newly set listener takes effect. */
-    public void v0() {
-        requestLayout();
     }
 
     @Override
@@ -46,7 +41,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     private void transformChildren() {
-        if (w == null) {
+        if (postLayoutListener == null) {
             return;
         }
         boolean horizontal = getOrientation() == HORIZONTAL;
@@ -59,7 +54,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             }
             float childCenter = horizontal ? (child.getLeft() + child.getRight()) / 2f
                     : (child.getTop() + child.getBottom()) / 2f;
-            w.transformChild(child, (childCenter - center) / size, getOrientation());
+            postLayoutListener.transformChild(child, (childCenter - center) / size, getOrientation());
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 
 /**
  * A swipe-to-confirm button: dragging the thumb most of the way to the right, or a click, confirms
- * once and calls the listener; a(false) puts the thumb back so it can be swiped again.
+ * once and calls the listener; showResultIcon(false) puts the thumb back so it can be swiped again.
  */
 public class ProSwipeButton extends View {
     private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
@@ -63,7 +63,7 @@ public class ProSwipeButton extends View {
     }
 
     /** Shows the result of the confirmed action: success keeps the thumb at the end, failure resets it. */
-    public void a(boolean isSuccess) {
+    public void showResultIcon(boolean isSuccess) {
         confirmed = isSuccess;
         thumbOffset = isSuccess ? maxOffset() : 0f;
         invalidate();

@@ -58,8 +58,8 @@ public abstract class PageAdapter extends PagerPage implements AdapterView.OnIte
         if (sortable) {
             DragSortListView sortList = new DragSortListView(activity, null);
             DragSortController controller = new DragSortController(sortList, R.id.HANDLE_ID, 1, 1, 0, 0);
-            controller.f = true;
-            controller.c = 0x3f808080;
+            controller.sortEnabled = true;
+            controller.backgroundColor = 0x3f808080;
             sortList.setFloatViewManager(controller);
             sortList.setOnTouchListener(controller);
             list = sortList;

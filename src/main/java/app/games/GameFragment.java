@@ -335,8 +335,8 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                 }
 
                 final CarouselLayoutManager layoutManager = new CarouselLayoutManager(1, true);
-                layoutManager.w = new com.azoft.carousellayoutmanager.a_2();
-                layoutManager.v0();
+                layoutManager.postLayoutListener = new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener();
+                layoutManager.requestLayout();
                 gameRecycler.setLayoutManager(layoutManager);
                 gameRecycler.setHasFixedSize(true);
                 gameRecycler.setAdapter(gameAdapter);

@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                 Dialog dialog = (Dialog) this.third;
                 TextView hintView = (TextView) this.fourth;
                 int idleState = HintCountDownTimer.IDLE_STATE;
-                swipeButton.a(false);
+                swipeButton.showResultIcon(false);
                 try {
 
                     // Opens the system RadioInfo screen; if it fails, network switching is marked
@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                 TextView hintView2 = (TextView) this.third;
                 Dialog dialog2 = (Dialog) this.fourth;
                 Dialog active = SwitcherFragment.activeDialog;
-                swipeButton2.a(false);
+                swipeButton2.showResultIcon(false);
                 // Starts the hint timer with 3000 ms and 9999 ms as its arguments and the same
                 // view, button and dialog.
                 HintCountDownTimer hintCountDownTimer = new HintCountDownTimer(

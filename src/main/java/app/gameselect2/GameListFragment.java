@@ -379,8 +379,8 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             }
 
             final CarouselLayoutManager carouselLayoutManager = new CarouselLayoutManager(0, true);
-            carouselLayoutManager.w = new com.azoft.carousellayoutmanager.a_2();
-            carouselLayoutManager.v0();
+            carouselLayoutManager.postLayoutListener = new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener();
+            carouselLayoutManager.requestLayout();
             gameList.setLayoutManager(carouselLayoutManager);
             gameList.setHasFixedSize(true);
             gameList.setAdapter(savedGameAdapter);

@@ -448,8 +448,8 @@ public class AppPickerFragment extends SwitcherFragment {
             }
 
             CarouselLayoutManager layoutManager = new CarouselLayoutManager(0, true);
-            layoutManager.w = new com.azoft.carousellayoutmanager.a_2();
-            layoutManager.v0();
+            layoutManager.postLayoutListener = new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener();
+            layoutManager.requestLayout();
             AppPickerFragment.this.recyclerView.setLayoutManager(layoutManager);
             AppPickerFragment.this.recyclerView.setHasFixedSize(true);
             AppPickerFragment.this.recyclerView.setAdapter(AppPickerFragment.this.gameAdapter);

@@ -39,12 +39,12 @@ public final class NMTabsActivity extends Activity {
         super.onCreate(bundle);
         DragSortListView lv = new DragSortListView(this, null);
         DragSortController controller = new DragSortController(lv, R.id.HANDLE_ID, 1, 1, 0, 0);
-        controller.f = true;
+        controller.sortEnabled = true;
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true);
         // The dragged float view is drawn in the theme's window background color, resolved after
         // setTheme.
-        controller.c = typedValue.data;
+        controller.backgroundColor = typedValue.data;
 
         lv.setFloatViewManager(controller);
         lv.setOnTouchListener(controller);
