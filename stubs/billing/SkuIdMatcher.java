@@ -9,8 +9,7 @@ import products.SkuInfo;
 public final class SkuIdMatcher implements Predicate<SkuInfo> {
     private final String skuId;
 
-    /** The int is the decompiled lambda's index and selects nothing. */
-    public SkuIdMatcher(String skuId, int unused) {
+    public SkuIdMatcher(String skuId) {
         this.skuId = skuId;
     }
 
