@@ -9,7 +9,8 @@ import products.SkuInfo;
 public final class SkuIdMatcher implements Predicate<SkuInfo> {
     private final String skuId;
 
-    public SkuIdMatcher(String skuId) {
+    /** The int is the decompiled lambda's index and selects nothing. */
+    public SkuIdMatcher(String skuId, int unused) {
         this.skuId = skuId;
     }
 

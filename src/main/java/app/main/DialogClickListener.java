@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // only when logging is on.
                     if (billingConnector.canPurchase("greenshark_premium")) {
                         Optional<SkuInfo> optional = billingConnector.fetchedSkuInfoList.stream()
-                                .filter(new SkuIdMatcher("greenshark_premium")).findFirst();
+                                .filter(new SkuIdMatcher("greenshark_premium", 0)).findFirst();
                         if (optional.isPresent()) {
                             SkuDetails skuDetails = optional.get().skuDetails;
                             BillingClient billingClient = billingConnector.billingClient;

@@ -15,11 +15,6 @@ public class BillingClient {
     public void endConnection() {
     }
 
-    /** No store is connected, so nothing is owned: the result says the service is disconnected. */
-    public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(BillingResults.SERVICE_DISCONNECTED, null);
-    }
-
     /** No store is connected, so no purchase flow opens and nothing is bought. */
     public void launchBillingFlow(Activity activity, BillingFlowParams params) {
         Log.w("BillingClient", "Billing unavailable: purchase flow not started");

@@ -48,22 +48,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import c.a.a.a.d0;
+import c.a.a.a.g_2;
+import c.a.a.a.h_2;
+import c.a.a.a.m;
+import c.a.a.a.s;
+import c.a.a.a.t;
+import c.a.a.a.z;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
-import com.android.billingclient.api.AcknowledgePurchaseTask;
-import com.android.billingclient.api.AcknowledgePurchaseTimeout;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.QuerySkuDetailsTask;
-import com.android.billingclient.api.QuerySkuDetailsTimeout;
-import com.android.billingclient.api.SkuEntry;
-import com.android.billingclient.util.BillingHelper;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -98,7 +91,7 @@ import rate.RateNeutralListener;
 import rate.RatePositiveListener;
 import toast.ToastUtil;
 
-public class MysticMainActivity extends MainActivity2 implements PurchasesUpdatedListener {
+public class MysticMainActivity extends MainActivity2 implements h_2 {
     public final Handler handler = new Handler();
     public final Runnable delayedRunnable = new DelayedUiRunnable(this);
     public boolean backPressedOnce = false;
@@ -128,49 +121,50 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
     public UpdateManager updateManager;
     public FirebaseRemoteConfig remoteConfig;
 
-    public BillingClient billingClient;
+    public c.a.a.a.c_2 billingClient;
     public final void querySkuDetails() {
         ArrayList<String> skuList = new ArrayList<> ();
         skuList.add("greenshark_premium");
         final List<String> productIdList = new ArrayList<>(skuList);
+        c.a.a.a.c_2 billingClient = this.billingClient ;
         SkuDetailsListener listener = new SkuDetailsListener (this);
         final String itemType = "inapp";
-        BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
+        c.a.a.a.d_2 billingClientImpl = (c.a.a.a.d_2) billingClient;
         // The client must be connected before the query; otherwise the listener gets a result at
         // once and no request is sent.
-        if (!billingClientImpl.isReady()) {
-            listener.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null);
+        if (!billingClientImpl.a()) {
+            listener.a(s.m, null);
             return;
         }
         // itemType is a constant "inapp", so this branch never runs as written. It stays as a
         // guard in case the type becomes variable.
         if (TextUtils.isEmpty(itemType)) {
-            BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            listener.onSkuDetailsResponse(BillingResults.EMPTY_SKU_TYPE, null);
+            c.i.b.d.e.e.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
+            listener.a(s.g, null);
             return;
         }
-        ArrayList<SkuEntry> skuEntries = new ArrayList<>();
+        ArrayList arrayList = new ArrayList();
         // An empty product id throws instead of being reported to the listener, so every entry in
         // productIdList must be non-empty.
         for (String sku : productIdList) {
             if (TextUtils.isEmpty(sku)) {
                 throw new IllegalArgumentException("SKU must be set.");
             }
-            skuEntries.add(new SkuEntry(sku));
+            arrayList.add(new t(sku, null));
         }
         // The query runs with a 30000 ms timeout. A null future means it could not be scheduled,
         // and the listener receives the client's current result.
-        Future<?> future = billingClientImpl.executeAsync(new QuerySkuDetailsTask(billingClientImpl, itemType, skuEntries, listener), 30000, new QuerySkuDetailsTimeout(listener));
+        Future<?> future = billingClientImpl.e(new m(billingClientImpl, itemType, arrayList, null, listener), 30000, new c.a.a.a.x(listener));
         if (future == null) {
-            listener.onSkuDetailsResponse(billingClientImpl.getBillingResultForNullFutureCase(), null);
+            listener.a(billingClientImpl.g(), null);
         }
     }
-    public AcknowledgePurchaseResponseListener purchaseUpdateListener = new AcknowledgePurchaseResponseListener() {
+    public c.a.a.a.b_2 purchaseUpdateListener = new c.a.a.a.b_2() {
         @Override
-        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        public void a(g_2 billingResult) {
             // Code 0 is the success code. Any other result is dropped without a message, so the
             // flag stays as it was.
-            if (billingResult.getResponseCode() == 0) {
+            if (billingResult.a == 0) {
                 // Acknowledgement succeeded
                 AppUtils.putBoolean("IS_PURCHASED_PREF",true);
 
@@ -185,25 +179,25 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
 
 
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+    public void C(g_2 billingResult, List<Purchase> purchases) {
         // A null purchase list with code 0 falls through to the final branch and is shown as an
         // error.
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        if (billingResult.a == 0 && purchases != null) {
             // Purchase was successful, handle purchases here
             handlePurchases(purchases);
-        } else if (billingResult.getResponseCode() == 7) {
+        } else if (billingResult.a == 7) {
             // The item is already owned by the user
-            List<Purchase> itemList = billingClient.queryPurchases("inapp").getPurchasesList();
+            List<Purchase> itemList = billingClient.b("inapp").a;
             if (itemList != null) {
                 handlePurchases(itemList); // Process the list of purchases
             }
-        } else if (billingResult.getResponseCode() == 1) {
+        } else if (billingResult.a == 1) {
             // The user canceled the purchase
             Toast.makeText(getApplicationContext(),"Purchase Canceled",Toast.LENGTH_SHORT).show();
 
         } else {
             // Other error responses
-            Toast toast = Toast.makeText(getApplicationContext(), "Error " + billingResult.getDebugMessage(), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getApplicationContext(), "Error " + billingResult.b, Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -571,17 +565,17 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
 
         titleImage.setOnLongClickListener(new TitleLongClickListener(this));
 
-        BillingClientImpl billingClientImpl = new BillingClientImpl(true, this, this);
+        c.a.a.a.d_2 billingClientImpl = new c.a.a.a.d_2(true, this, this);
         billingClient = billingClientImpl;
-        billingClientImpl.startConnection(new BillingClientStateListener() {
+        billingClientImpl.c(new c.a.a.a.e_2() {
             @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
+            public void a(g_2 billingResult) {
                 // On a ready connection the premium flag is rebuilt from the owned purchases. An
                 // empty or null list clears it, so a refunded purchase stops counting on the next
                 // launch.
-                if (billingResult.getResponseCode() ==  0) {
+                if (billingResult.a ==  0) {
                     // The BillingClient is ready. You can query purchases here.
-                    List<Purchase> itemList = billingClient.queryPurchases("inapp").getPurchasesList();
+                    List<Purchase> itemList = billingClient.b("inapp").a;
                     if (itemList!=null && itemList.size()>0) {
                         handlePurchases(itemList);
                     }
@@ -594,7 +588,7 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
             }
 
             @Override
-            public void onBillingServiceDisconnected() {
+            public void b() {
             }
         });
     }
@@ -606,13 +600,13 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
         // through every branch and are ignored. State 1 is handled as purchased, 2 as pending, and
         // 0 as unknown, which also clears the premium flag.
         for (Purchase purchase : purchaseList) {
-            if ("greenshark_premium".equals(purchase.getSku()) && purchase.getPurchaseState() == 1) {
+            if ("greenshark_premium".equals(purchase.b()) && purchase.a() == 1) {
                 // Item is purchased
                 boolean isValid;
 
                 String base64PublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAqq7WRWWlIFKoVG2+FWrd0DK2dXgRLwYqqfK7n+J8LHLYqvuiyRMzuHuZs+9pVagY5n4bwHGb2JltGNxwta1rqMmjBMfmkhZ9kU+QFXnF/Cj/3YJ4FzcVNq7oSizYqlt8ceROWgQnarV/kArC9TDGLW+FewhbRRz38vOC19V2tUiX6VxnPbx/dMYXgWGGwHcarooolqfR3UZkwfbMKlzH+GpfAIYyjFnyg4c3bdoHTF2SgIZWmEVfFsIfw9Pk4ShiO02tZdFY1la6rC7Ue6eNjltwZhP9u1UyTkHYFfdTvnpXO5DkRNyYSzxRRYysipPbczyFA0HDpaSoyCmpa3B7YwIDAQAB";
-                String originalJson = purchase.getOriginalJson();
-                String signature = purchase.getSignature();
+                String originalJson = purchase.a;
+                String signature = purchase.b;
                 try {
                     isValid = AppUtils.verifyPurchase(base64PublicKey, originalJson, signature);
                 } catch (IOException e) {
@@ -627,34 +621,41 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
 
                 // A missing "acknowledged" field counts as acknowledged, so only an explicit false
                 // starts the acknowledge call below.
-                if (!purchase.isAcknowledged()) {
+                if (!purchase.c.optBoolean("acknowledged", true)) {
 
-                    // An absent token is an empty string rather than null, so it is caught by the
-                    // isEmpty check below instead.
-                    String purchaseToken = purchase.getPurchaseToken();
+                    JSONObject json = purchase.c;
+                    // The "token" field wins over "purchaseToken"; optString returns an empty
+                    // string rather than null when a field is absent, so an absent token is caught
+                    // by the isEmpty check below instead.
+                    String purchaseToken = json.optString("token", json.optString("purchaseToken"));
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams();
-                    acknowledgePurchaseParams.purchaseToken = purchaseToken;
+                    c.a.a.a.a_2 acknowledgePurchaseParams = new c.a.a.a.a_2 (null);
+                    acknowledgePurchaseParams.a = purchaseToken;
 
                     // Acknowledge the purchase if it hasn't already been acknowledged
-                    AcknowledgePurchaseResponseListener listener = purchaseUpdateListener;
-                    BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
+                    c.a.a.a.c_2 billingClient = this.billingClient;
+                    c.a.a.a.b_2 listener = purchaseUpdateListener;
+                    c.a.a.a.d_2 billingClientImpl = (c.a.a.a.d_2) billingClient;
 
                     // Each failure path still reports a result to purchaseUpdateListener, but that
                     // listener only acts on code 0, so a failed acknowledgement leaves the premium
                     // flag unchanged.
-                    if (!billingClientImpl.isReady()) {
-                        listener.onAcknowledgePurchaseResponse(BillingResults.SERVICE_DISCONNECTED);
+                    if (!billingClientImpl.a()) {
+                        g_2 compat = s.m;
+                        listener.a(compat);
                     } else {
-                        if (TextUtils.isEmpty(acknowledgePurchaseParams.purchaseToken)) {
-                            BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
-                            listener.onAcknowledgePurchaseResponse(BillingResults.INVALID_PURCHASE_TOKEN);
-                        } else if (!billingClientImpl.acknowledgeSupported) {
-                            listener.onAcknowledgePurchaseResponse(BillingResults.ACKNOWLEDGE_NOT_SUPPORTED);
-                        } else if (billingClientImpl.executeAsync(new AcknowledgePurchaseTask(billingClientImpl, acknowledgePurchaseParams, listener), 30000, new AcknowledgePurchaseTimeout(listener)) == null) {
-                            listener.onAcknowledgePurchaseResponse(billingClientImpl.getBillingResultForNullFutureCase());
+                        if (TextUtils.isEmpty(acknowledgePurchaseParams.a)) {
+                            c.i.b.d.e.e.a_2.f("BillingClient", "Please provide a valid purchase token.");
+                            g_2 compat2 = s.j;
+                            listener.a(compat2);
+                        } else if (!billingClientImpl.m) {
+                            g_2 compat3 = s.b;
+                            listener.a(compat3);
+                        } else if (billingClientImpl.e(new z(billingClientImpl, acknowledgePurchaseParams, listener), 30000, new d0(listener)) == null) {
+                            g_2 compat4 = billingClientImpl.g();
+                            listener.a(compat4);
                         }
                     }
 
@@ -669,10 +670,10 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
                         recreate();
                     }
                 }
-            } else if ("greenshark_premium".equals(purchase.getSku()) && purchase.getPurchaseState() == 2) {
+            } else if ("greenshark_premium".equals(purchase.b()) && purchase.a() == 2) {
                 // Purchase is pending
                 Toast.makeText(getApplicationContext(),"Purchase is Pending. Please complete Transaction",Toast.LENGTH_SHORT).show();
-            } else if ("greenshark_premium".equals(purchase.getSku()) && purchase.getPurchaseState() == 0) {
+            } else if ("greenshark_premium".equals(purchase.b()) && purchase.a() == 0) {
                 // Purchase is in an unknown state
                 AppUtils.putBoolean("IS_PURCHASED_PREF",false);
                 Toast.makeText(getApplicationContext(),"Purchase Status Unknown",Toast.LENGTH_SHORT).show();
@@ -684,41 +685,41 @@ public class MysticMainActivity extends MainActivity2 implements PurchasesUpdate
             super.onDestroy();
 
             if (billingClient != null) {
-                BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
+                c.a.a.a.d_2 billingClientImpl = (c.a.a.a.d_2) billingClient;
                 try {
 
                     // The shutdown steps run in this order: mark the connection as ended, then
                     // unbind, then stop the executor. Any exception is only logged.
-                    billingClientImpl.broadcastManager.destroy();
-                    if (billingClientImpl.serviceConnection != null) {
-                        BillingClientImpl.BillingServiceConnection connection = billingClientImpl.serviceConnection;
+                    billingClientImpl.d.a();
+                    if (billingClientImpl.h != null) {
+                        c.a.a.a.d_2.a_2 connection = billingClientImpl.h;
                         // Clearing the listener under the connection lock stops a late service
                         // callback from reaching this destroyed activity.
-                        synchronized (connection.lock) {
-                            connection.listener = null;
-                            connection.disconnected = true;
+                        synchronized (connection.k) {
+                            connection.m = null;
+                            connection.l = true;
                         }
                     }
-                    if (!(billingClientImpl.serviceConnection == null || billingClientImpl.service == null)) {
-                        BillingHelper.logVerbose("BillingClient", "Unbinding from service.");
-                        billingClientImpl.context.unbindService(billingClientImpl.serviceConnection);
-                        billingClientImpl.serviceConnection = null;
+                    if (!(billingClientImpl.h == null || billingClientImpl.g == null)) {
+                        c.i.b.d.e.e.a_2.c("BillingClient", "Unbinding from service.");
+                        billingClientImpl.f.unbindService(billingClientImpl.h);
+                        billingClientImpl.h = null;
                     }
-                    billingClientImpl.service = null;
-                    if (billingClientImpl.executorService != null) {
-                        billingClientImpl.executorService.shutdownNow();
-                        billingClientImpl.executorService = null;
+                    billingClientImpl.g = null;
+                    if (billingClientImpl.r != null) {
+                        billingClientImpl.r.shutdownNow();
+                        billingClientImpl.r = null;
                     }
                 } catch (Exception e) {
                     String valueOf2 = String.valueOf(e);
                     StringBuilder sb2 = new StringBuilder(valueOf2.length() + 48);
                     sb2.append("There was an exception while ending connection: ");
                     sb2.append(valueOf2);
-                    BillingHelper.logWarn("BillingClient", sb2.toString());
+                    c.i.b.d.e.e.a_2.f("BillingClient", sb2.toString());
                 } finally {
                     // State 3 is written in finally, so the client counts as closed even if
                     // unbinding fails.
-                    billingClientImpl.clientState = 3;
+                    billingClientImpl.a = 3;
                 }
             }
         }

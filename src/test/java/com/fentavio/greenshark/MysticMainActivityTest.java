@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.gameselect2.GameListFragment;
 import app.gameselect2.StatusFragment;
 import app.settings.AboutFragment;
-import com.android.billingclient.api.BillingResult;
+import c.a.a.a.g_2;
 import com.android.billingclient.api.Purchase;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
@@ -130,15 +130,15 @@ public class MysticMainActivityTest {
     @Test
     public void purchaseFlowUnpaidUntilTheTestRecordsOne() throws Exception {
         MysticMainActivity a = start();
-        assertFalse(a.billingClient.isReady());
-        a.onPurchasesUpdated(new BillingResult(1, ""), null);
+        assertFalse(a.billingClient instanceof c.a.a.a.d_2 && ((c.a.a.a.d_2) a.billingClient).a());
+        a.C(new g_2(1, ""), null);
         assertEquals("Purchase Canceled", ShadowToast.getTextOfLatestToast());
         Purchase forged = new Purchase("{\"productId\":\"greenshark_premium\",\"purchaseState\":1,"
                 + "\"acknowledged\":false,\"purchaseToken\":\"t\"}", "c2lnbmF0dXJl");
-        a.onPurchasesUpdated(new BillingResult(0, ""), Collections.singletonList(forged));
+        a.C(new g_2(0, ""), Collections.singletonList(forged));
         assertEquals("Error : Invalid Purchase", ShadowToast.getTextOfLatestToast());
         assertFalse(PrefsHelper.getBoolean("IS_PURCHASED_PREF", false));
-        a.purchaseUpdateListener.onAcknowledgePurchaseResponse(new BillingResult(0, ""));
+        a.purchaseUpdateListener.a(new g_2(0, ""));
         assertTrue(PrefsHelper.getBoolean("IS_PURCHASED_PREF", false));
         assertEquals("Item Purchased", ShadowToast.getTextOfLatestToast());
     }

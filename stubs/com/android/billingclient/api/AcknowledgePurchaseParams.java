@@ -1,6 +1,0 @@
-// Stand-in for Play Billing's AcknowledgePurchaseParams.
-package com.android.billingclient.api;
-
-public class AcknowledgePurchaseParams {
-    public String purchaseToken;
-}
