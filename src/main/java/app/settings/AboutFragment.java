@@ -258,7 +258,7 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
                 FragmentActivity activity = getActivity();
                 Dialog dialog = new Dialog( activity );
                 activeDialog = dialog;
-                selectedChoice = PrefsHelper.getInt("APP_THEME_PREF", PrefsHelper.defaultTheme);
+                selectedTheme = PrefsHelper.getInt("APP_THEME_PREF", PrefsHelper.defaultTheme);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.greenshark_dialog_select_theme);
                 Button okButton = activeDialog.findViewById(R.id.ok_btn);
@@ -312,12 +312,12 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
                 if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == 3) {
                     hexagonThemeContainer.setBackgroundColor(getResources().getColor(R.color.greenshark_colorAccent));
                 }
-                sharkThemeContainer.setOnClickListener( new NetworkChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 0 ));
-                mysticThemeContainer.setOnClickListener( new NetworkChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 1 ));
-                neonThemeContainer.setOnClickListener( new NetworkChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 2 ));
-                hexagonThemeContainer.setOnClickListener( new NetworkChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 3 ));
-                okButton.setOnClickListener(new ButtonAction( this, 0));
-                closeButton.setOnClickListener(new ButtonAction( this, 1));
+                sharkThemeContainer.setOnClickListener( new ThemeChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 0 ));
+                mysticThemeContainer.setOnClickListener( new ThemeChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 1 ));
+                neonThemeContainer.setOnClickListener( new ThemeChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 2 ));
+                hexagonThemeContainer.setOnClickListener( new ThemeChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 3 ));
+                okButton.setOnClickListener(new ThemeDialogClickListener( this, 0));
+                closeButton.setOnClickListener(new ThemeDialogClickListener( this, 1));
                 dialog.show();
                 break;
             case R.id.rl_upgrade_to_pro_btn:

@@ -46,12 +46,13 @@ abstract public class SwitcherFragment extends Fragment {
      */
     public static Dialog activeDialog;
     /**
-     * Set by NetworkChoiceClickListener and written to APP_THEME_PREF by ButtonAction.
+     * Set by AboutFragment and ThemeChoiceClickListener and written to APP_THEME_PREF by
+     * ThemeDialogClickListener.
      */
-    public int selectedChoice;
-    public int choiceFirst = 1;
-    public int choiceSecond = 2;
-    public int choiceThird = 3;
+    public int selectedTheme;
+    public int choiceFirst = PrefsHelper.mysticTheme;
+    public int choiceSecond = PrefsHelper.neonTheme;
+    public int choiceThird = PrefsHelper.hexagonTheme;
 
     abstract public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -206,13 +207,12 @@ abstract public class SwitcherFragment extends Fragment {
                     dialog_free_tv.setText(Formatter.formatShortFileSize(getActivity(),
                             storageStatsManager.getFreeBytes(uuid)));
 
-                    // Despite its name this is the free share. Example: 20 GB free of 64 GB gives
-                    // (int)(0.3125 × 100) = 31.
-                    int deviceStorageUsedPercent = (int)
+                    // The free share. Example: 20 GB free of 64 GB gives (int)(0.3125 × 100) = 31.
+                    int deviceStorageFreePercent = (int)
                             (((float) storageStatsManager.getFreeBytes(uuid)
                                     / (float) storageStatsManager.getTotalBytes(uuid)) * 100);
-                    storage_progressbar.setProgress(deviceStorageUsedPercent);
-                    storage_percent_tv.setText(deviceStorageUsedPercent + "%");
+                    storage_progressbar.setProgress(deviceStorageFreePercent);
+                    storage_percent_tv.setText(deviceStorageFreePercent + "%");
                 } catch (Exception ignored) {
                 }
             }
@@ -233,7 +233,7 @@ abstract public class SwitcherFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createView(inflater, container, savedInstanceState);
-        // Runs after createView, so subclasses cannot use PrefsHelper while building their view.
+        // Runs after createView; subclasses that read preferences there open PrefsHelper themselves.
         PrefsHelper.init(getActivity());
         return view;
     }

@@ -9,26 +9,25 @@ import app.main.MainActivity2;
 import prefs.PrefsHelper;
 
 /**
- * Click handler for the switcher dialogs; action 0 applies the selected theme, any other value
+ * Click handler for the theme dialog; action 0 applies the selected theme, any other value
  * just closes the shared dialog.
  */
-public final class ButtonAction implements View.OnClickListener {
+public final class ThemeDialogClickListener implements View.OnClickListener {
     public final int action;
     public final SwitcherFragment fragment;
 
-    public ButtonAction(SwitcherFragment switcherFragment, int i) {
-        this.action = i;
+    public ThemeDialogClickListener(SwitcherFragment switcherFragment, int action) {
+        this.action = action;
         this.fragment = switcherFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         SwitcherFragment switcherFragment = this.fragment;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 // Stores the chosen theme and restarts the app from the splash screen
-                PrefsHelper.putInt("APP_THEME_PREF", switcherFragment.selectedChoice);
+                PrefsHelper.putInt("APP_THEME_PREF", switcherFragment.selectedTheme);
                 // Relies on SwitcherFragment.activeDialog being set; it is static, so it refers to
                 // whichever dialog was stored last.
                 SwitcherFragment.activeDialog.dismiss();

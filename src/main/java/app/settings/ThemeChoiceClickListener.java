@@ -5,11 +5,13 @@ import android.widget.RelativeLayout;
 
 import com.fentavio.greenshark.R;
 
+import prefs.PrefsHelper;
+
 /**
  * One listener per choice row; all four share the same rows so any click can recolour the whole
  * group.
  */
-public final class NetworkChoiceClickListener implements View.OnClickListener {
+public final class ThemeChoiceClickListener implements View.OnClickListener {
     public final RelativeLayout firstChoice;
     public final RelativeLayout secondChoice;
     public final RelativeLayout thirdChoice;
@@ -20,13 +22,13 @@ public final class NetworkChoiceClickListener implements View.OnClickListener {
     public final int action;
     public final SwitcherFragment fragment;
 
-    public NetworkChoiceClickListener(SwitcherFragment switcherFragment, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, int i) {
-        this.action = i;
+    public ThemeChoiceClickListener(SwitcherFragment switcherFragment, RelativeLayout firstChoice, RelativeLayout secondChoice, RelativeLayout thirdChoice, RelativeLayout fourthChoice, int action) {
+        this.action = action;
         this.fragment = switcherFragment;
-        this.firstChoice = relativeLayout;
-        this.secondChoice = relativeLayout2;
-        this.thirdChoice = relativeLayout3;
-        this.fourthChoice = relativeLayout4;
+        this.firstChoice = firstChoice;
+        this.secondChoice = secondChoice;
+        this.thirdChoice = thirdChoice;
+        this.fourthChoice = fourthChoice;
     }
 
     @Override // android.view.View.OnClickListener
@@ -34,11 +36,10 @@ public final class NetworkChoiceClickListener implements View.OnClickListener {
         // Highlights the clicked choice and dims the others
         SwitcherFragment switcherFragment = this.fragment;
         // Exactly one row gets the accent colour and the other three the semi-transparent one, so
-        // the highlight always matches selectedChoice.
+        // the highlight always matches selectedTheme.
         switch (this.action) {
             case 0:
-                // The first row stores a literal 0 rather than a field, unlike the other rows.
-                switcherFragment.selectedChoice = 0;
+                switcherFragment.selectedTheme = PrefsHelper.defaultTheme;
                 this.firstChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.greenshark_colorAccent));
                 this.secondChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 this.thirdChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
@@ -46,15 +47,16 @@ public final class NetworkChoiceClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Rows two to four store choiceFirst, choiceSecond and choiceThird, which default
-                // to 1, 2 and 3, so by default row index and stored value match.
-                switcherFragment.selectedChoice = switcherFragment.choiceFirst;
+                // to the mystic, neon and hexagon themes, so by default row index and stored value
+                // match.
+                switcherFragment.selectedTheme = switcherFragment.choiceFirst;
                 this.firstChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 this.secondChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.greenshark_colorAccent));
                 this.thirdChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 this.fourthChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 return;
             case 2:
-                switcherFragment.selectedChoice = switcherFragment.choiceSecond;
+                switcherFragment.selectedTheme = switcherFragment.choiceSecond;
                 this.firstChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 this.secondChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 this.thirdChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.greenshark_colorAccent));
@@ -63,7 +65,7 @@ public final class NetworkChoiceClickListener implements View.OnClickListener {
             default:
                 // Reached for any action above 2, so an unexpected action still lands on the
                 // fourth row.
-                switcherFragment.selectedChoice = switcherFragment.choiceThird;
+                switcherFragment.selectedTheme = switcherFragment.choiceThird;
                 this.firstChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 this.secondChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
                 this.thirdChoice.setBackgroundColor(switcherFragment.getResources().getColor(R.color.white_semi_transparent_color));
