@@ -16,8 +16,8 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
     public final int mode;
     public final GameListAdapter owner;
 
-    public DeleteDialogClickListener(GameListAdapter adapter, int n) {
-        this.mode = n;
+    public DeleteDialogClickListener(GameListAdapter adapter, int mode) {
+        this.mode = mode;
         this.owner = adapter;
     }
 
@@ -34,11 +34,10 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
             }
             case 0:
                 adapter = this.owner;
-                String str2 = "";
-                String str3 = PrefsHelper.getString("APP_SELECTED_PREF", str2);
+                String selectedApps = PrefsHelper.getString("APP_SELECTED_PREF", "");
                 // The stored list is a ';'-terminated sequence of package names; only the whole
                 // token goes, so a longer name that ends with this one is kept.
-                str3 = (";" + str3).replace(";" + adapter.apps.get(adapter.selectedPosition).packageName + ";", ";").substring(1);
+                selectedApps = (";" + selectedApps).replace(";" + adapter.apps.get(adapter.selectedPosition).packageName + ";", ";").substring(1);
                 AppDatabaseHelper db = new AppDatabaseHelper(adapter.context);
 
                 // The package name is read before the list entry is removed below, because removal
@@ -50,7 +49,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 adapter.apps.remove(adapter.selectedPosition);
                 adapter.notifyDataSetChanged();
                 // The preference is written only after the database row and list entry are gone.
-                PrefsHelper.putString("APP_SELECTED_PREF", str3);
+                PrefsHelper.putString("APP_SELECTED_PREF", selectedApps);
                 adapter.dialog.dismiss();
                 ((MainActivity2) adapter.context).countAndShowInterstitial();
                 ((MainActivity2) adapter.context).hideSystemUi();

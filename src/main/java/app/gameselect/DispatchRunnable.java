@@ -13,25 +13,23 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentavio.greenshark.R;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
-import app.cleaner.ui.CompositeCallback;
 
 import app.settings.HintCountDownTimer;
 import app.settings.SwitcherFragment;
 
 import in.shadowfax.proswipebutton.ProSwipeButton;
 
-import java.util.logging.Logger;
 
 import prefs.PrefsHelper;
 
@@ -50,15 +48,15 @@ public final class DispatchRunnable implements Runnable {
     public final Object fourth;
 
     public DispatchRunnable(
-            final Object obj,
-            final Object obj2,
-            final Object obj3,
+            final Object first,
+            final Object second,
+            final Object third,
             final Object fourth,
             final int action) {
         this.action = action;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.fourth = fourth;
     }
 
@@ -72,7 +70,6 @@ public final class DispatchRunnable implements Runnable {
                 ProSwipeButton swipeButton = (ProSwipeButton) this.second;
                 Dialog dialog = (Dialog) this.third;
                 TextView hintView = (TextView) this.fourth;
-                int idleState = HintCountDownTimer.IDLE_STATE;
                 swipeButton.showResultIcon(false);
                 try {
 
@@ -94,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                     ToastUtil.makeToast(
                             hint.fragment.getActivity(),
                             hint.fragment.getString(R.string.setting_not_supported) + " " + Build.MODEL,
-                            1, true).show();
+                            Toast.LENGTH_LONG, true).show();
                 }
 
                 break;
@@ -112,9 +109,8 @@ public final class DispatchRunnable implements Runnable {
 
                 // Count installed non-system apps
                 for (ApplicationInfo applicationInfo : pm.getInstalledApplications(0)) {
-                    // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are skipped, as is
-                    // "mypackage".
-                    if (((applicationInfo.flags & 1) == 1) || applicationInfo.packageName.equals("mypackage")) {
+                    // System apps are skipped, as is "mypackage".
+                    if (((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) || applicationInfo.packageName.equals("mypackage")) {
                         continue;
                     }
                     adapter.installedCount++;
@@ -132,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 PackageManager packageManager = context.getPackageManager();
 
                 try {
-                    packageManager.getPackageInfo(gamePackage, 1);
+                    packageManager.getPackageInfo(gamePackage, PackageManager.GET_ACTIVITIES);
                 } catch (PackageManager.NameNotFoundException e) {
                     packageFound = 0;
                 }
@@ -155,15 +151,13 @@ public final class DispatchRunnable implements Runnable {
                             int sdk = Build.VERSION.SDK_INT;
                             // Notification policy access and interruption filters exist only from
                             // API 23.
-                            if (sdk >= 23) {
+                            if (sdk >= Build.VERSION_CODES.M) {
                                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                                 boolean accessGranted = notificationManager.isNotificationPolicyAccessGranted();
                                 if (accessGranted) {
                                     try {
-                                        // Filter value 2 is
-                                        // NotificationManager.INTERRUPTION_FILTER_PRIORITY.
-                                        notificationManager.setInterruptionFilter(2);
+                                        notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -181,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                     layout.setClickable(true);
                     closeIcon.setClickable(true);
                     deleteIcon.setClickable(true);
-                    ToastUtil.makeToast(context, R.string.app_not_found, 1, true).show();
+                    ToastUtil.makeToast(context, R.string.app_not_found, Toast.LENGTH_LONG, true).show();
                     break;
                 }
                 context.startActivity(intent);
@@ -195,7 +189,6 @@ public final class DispatchRunnable implements Runnable {
                 ProSwipeButton swipeButton2 = (ProSwipeButton) this.second;
                 TextView hintView2 = (TextView) this.third;
                 Dialog dialog2 = (Dialog) this.fourth;
-                Dialog active = SwitcherFragment.activeDialog;
                 swipeButton2.showResultIcon(false);
                 // Starts the hint timer with 3000 ms and 9999 ms as its arguments and the same
                 // view, button and dialog.

@@ -22,21 +22,20 @@ public final class GameClickListener implements View.OnClickListener {
     public final int position;
     public final AppInfo app;
 
-    public GameClickListener(GameListAdapter adapter, int n, AppInfo appInfo) {
+    public GameClickListener(GameListAdapter adapter, int position, AppInfo appInfo) {
         this.adapter = adapter;
-        this.position = n;
+        this.position = position;
         this.app = appInfo;
     }
 
     @Override
     public final void onClick(View view) {
         GameListAdapter gameAdapter = this.adapter;
-        int n = this.position;
         AppInfo appInfo = this.app;
 
         // The adapter holds the selection, so the dialog's buttons act on whichever row was
         // clicked last.
-        gameAdapter.selectedPosition = n;
+        gameAdapter.selectedPosition = this.position;
 
         gameAdapter.selectedPackage = appInfo.packageName;
 

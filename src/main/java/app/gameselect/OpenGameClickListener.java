@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fentavio.greenshark.R;
 
@@ -36,33 +37,28 @@ public final class OpenGameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameListAdapter main = this.adapter;
-        RelativeLayout layout = this.layout;
-        ImageView closeIcon = this.closeIcon;
-        ImageView testImageView = this.deleteIcon;
-
         // Uses the adapter's selectedPackage, which GameClickListener sets before it shows this
         // dialog.
-        final String packageName = main.selectedPackage;
+        final String packageName = adapter.selectedPackage;
 
-        PackageManager packageManager = main.context.getPackageManager();
+        PackageManager packageManager = adapter.context.getPackageManager();
         boolean packageExist = true;
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             packageExist = false;
         }
         // The launch work runs as DispatchRunnable action 0 on the UI thread.
         if (packageExist) {
-            ((MainActivity2) main.context).runOnUiThread(
-                    new DispatchRunnable(main, layout, closeIcon, testImageView, 0));
+            ((MainActivity2) adapter.context).runOnUiThread(
+                    new DispatchRunnable(adapter, layout, closeIcon, deleteIcon, 0));
         } else {
             // Re-enabled here because the launch path disables this button.
             layout.setClickable(true);
             ToastUtil.makeToast(
-                    main.context,
+                    adapter.context,
                     R.string.app_not_found,
-                    1, true).show();
+                    Toast.LENGTH_LONG, true).show();
         }
     }
 }

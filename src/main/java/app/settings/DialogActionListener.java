@@ -53,10 +53,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 try {
                     Integer parsedValue = Integer.valueOf(input.getText().toString(), 16);
                     if (controller.checkCode(parsedValue) == -1) {
-                        Toast.makeText(controller.context, R.string.nocode, 0).show();
+                        Toast.makeText(controller.context, R.string.nocode, Toast.LENGTH_SHORT).show();
                     }
                 } catch (NumberFormatException exception) {
-                    Toast.makeText(controller.context, R.string.nocode, 0).show();
+                    Toast.makeText(controller.context, R.string.nocode, Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:

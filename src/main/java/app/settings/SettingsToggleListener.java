@@ -55,8 +55,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             case 3:
                 AboutFragment fragment4 = this.fragment;
                 if (fragment4.dndSwitch.isChecked()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             NotificationManager notificationManager = (NotificationManager) fragment4.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                             if (!notificationManager.isNotificationPolicyAccessGranted()) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment4.getActivity());
@@ -74,7 +74,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                                     PrefsHelper.putBoolean("DND_PREF", true);
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
-                                    ToastUtil.makeToast(fragment4.getActivity(), R.string.setting_not_supported, 1, true).show();
+                                    ToastUtil.makeToast(fragment4.getActivity(), R.string.setting_not_supported, Toast.LENGTH_LONG, true).show();
                                     PrefsHelper.putBoolean("DND_PREF", false);
                                 }
                             }
@@ -82,7 +82,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     }
                 } else {
                     PrefsHelper.putBoolean("DND_PREF", false);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         NotificationManager notificationManager = (NotificationManager) fragment4.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager.isNotificationPolicyAccessGranted()) {
                             try {
@@ -90,7 +90,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                                 PrefsHelper.putBoolean("DND_PREF", false);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
-                                ToastUtil.makeToast(fragment4.getActivity(), fragment4.getString(R.string.went_wrong), 1, true).show();
+                                ToastUtil.makeToast(fragment4.getActivity(), fragment4.getString(R.string.went_wrong), Toast.LENGTH_LONG, true).show();
                             }
                         }
                     }
