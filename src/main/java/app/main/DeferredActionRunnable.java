@@ -30,8 +30,8 @@ public final class DeferredActionRunnable implements Runnable {
         }
     }
 
-    public DeferredActionRunnable(MainActivity2 mainActivity, int i) {
-        this.action = i;
+    public DeferredActionRunnable(MainActivity2 mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 }

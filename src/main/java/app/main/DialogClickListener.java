@@ -33,18 +33,14 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                MainActivity2 mainActivity = activity;
-                Dialog dialog2 = dialog;
-                mainActivity.countAndShowInterstitial();
-                dialog2.dismiss();
-                mainActivity.hideSystemUi();
+                activity.countAndShowInterstitial();
+                dialog.dismiss();
+                activity.hideSystemUi();
                 return;
             case 1:
-                MainActivity2 mainActivity2 = activity;
-                Dialog dialog3 = dialog;
-                mainActivity2.countAndShowInterstitial();
-                dialog3.dismiss();
-                mainActivity2.hideSystemUi();
+                activity.countAndShowInterstitial();
+                dialog.dismiss();
+                activity.hideSystemUi();
                 return;
             case 2:
                 MainActivity2 mainActivity3 = activity;
@@ -79,19 +75,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog4.dismiss();
                 return;
             default:
-                MainActivity2 mainActivity4 = activity;
-                Dialog dialog5 = dialog;
-                Objects.requireNonNull(mainActivity4);
-                dialog5.dismiss();
-                mainActivity4.hideSystemUi();
-                mainActivity4.showInterstitialIfReady();
+                Objects.requireNonNull(activity);
+                dialog.dismiss();
+                activity.hideSystemUi();
+                activity.showInterstitialIfReady();
                 return;
         }
     }
 
-    public DialogClickListener(MainActivity2 mainActivity, Dialog dialog2, int i) {
-        this.action = i;
+    public DialogClickListener(MainActivity2 mainActivity, Dialog dialog, int action) {
+        this.action = action;
         this.activity = mainActivity;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 }

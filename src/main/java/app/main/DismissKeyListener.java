@@ -16,12 +16,11 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
     public final FloatingActionButton fab;
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         MainActivity2 mainActivity = this.activity;
         FloatingActionButton floatingActionButton = this.fab;
         Objects.requireNonNull(mainActivity);
-        // Key code 4 is KEYCODE_BACK.
-        if (i != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // A Dialog hears both key down and key up: only the release closes, so one press closes once.

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,8 +75,8 @@ public class MainActivity2 extends AppCompatActivity {
 
     public final Handler handler = new Handler();
 
-    public final Runnable hideNavTask = new DeferredActionRunnable(this, 1);
-    public final Runnable postResumeTask = new DeferredActionRunnable(this, 2);
+    public final Runnable hideActionBarTask = new DeferredActionRunnable(this, 1);
+    public final Runnable hideSystemUiTask = new DeferredActionRunnable(this, 2);
 
     public View decorView;
     public View menuView;
@@ -115,7 +116,7 @@ public class MainActivity2 extends AppCompatActivity {
         //billingConnector
         iapProductIds.add("greenshark_premium");
 
-        // The listener is assigned after connect(), so any callback fired before line 92 reaches
+        // The listener is assigned after connect(), so any callback fired before that assignment reaches
         // whatever listener the connector held before.
         billingConnector = new BillingConnector(this, "YOUR_LICENSE_KEY");
         billingConnector.productIds = iapProductIds;
@@ -215,9 +216,9 @@ public class MainActivity2 extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        // The callback removed here is hideNavTask, while the one posted is
+        // The callback removed here is hideActionBarTask, while the one posted is
         // hideNavigationBarRunnable, so repeated calls can queue several hide runnables.
-        this.handler.removeCallbacks(this.hideNavTask);
+        this.handler.removeCallbacks(this.hideActionBarTask);
         this.handler.postDelayed(this.hideNavigationBarRunnable, 300L);
     }
 
@@ -239,9 +240,9 @@ public class MainActivity2 extends AppCompatActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        // Removing first keeps only one pending postResumeTask if onPostCreate runs again.
-        this.handler.removeCallbacks(this.postResumeTask);
-        this.handler.postDelayed(this.postResumeTask, 100L);
+        // Removing first keeps only one pending hideSystemUiTask if onPostCreate runs again.
+        this.handler.removeCallbacks(this.hideSystemUiTask);
+        this.handler.postDelayed(this.hideSystemUiTask, 100L);
     }
 
     public void showExitDialog(){
@@ -376,7 +377,7 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
         this.backPressedOnce = true;
-        ToastUtil.makeToast(this, R.string.double_back_pressed_hint, 1, true).show();
+        ToastUtil.makeToast(this, R.string.double_back_pressed_hint, Toast.LENGTH_LONG, true).show();
 
         // Clears the flag after 2000 ms, so a later press shows the hint again.
         new Handler().postDelayed(new DeferredActionRunnable(this, 0), 2000);
@@ -505,39 +506,39 @@ public class MainActivity2 extends AppCompatActivity {
                     rateConfig.positiveText = "Rate";
 
                     // Remember the date of the first launch
-                    if (rateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                    if (rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                             .getLong("android_rate_install_date", 0L) == 0L) {
                         SharedPreferences.Editor installEditor = rateManager.context
-                                .getSharedPreferences("android_rate_pref_file", 0).edit();
+                                .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
                         installEditor.putLong("android_rate_install_date", new Date().getTime());
                         installEditor.apply();
                     }
 
                     // Count this launch, once per screen however often the menu closes
                     Context rateContext = rateManager.context;
-                    int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0)
+                    int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                             .getInt("android_rate_launch_times", 0) + (launchCounted ? 0 : 1);
                     launchCounted = true;
                     SharedPreferences.Editor launchEditor = rateContext
-                            .getSharedPreferences("android_rate_pref_file", 0).edit();
+                            .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
                     launchEditor.putInt("android_rate_launch_times", launchTimes);
                     launchEditor.apply();
 
                     // Show the rate dialog once every condition is met
-                    if (rateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                    if (rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                             .getBoolean("android_rate_is_agree_show_dialog", true)
-                            && rateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                            && rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                             .getInt("android_rate_launch_times", 0) >= rateManager.launchTimes
-                            && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                            && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                             .getLong("android_rate_install_date", 0L), rateManager.installDays)
-                            && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                            && RateManager.isOverDate(rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                             .getLong("android_rate_remind_interval", 0L), rateManager.remindInterval)) {
                         // Skips showing when the activity is closing, since a dialog on a
                         // finishing activity cannot attach.
                         if (!isFinishing()) {
                             RateConfig config = rateManager.config;
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity2.this,
-                                    Build.VERSION.SDK_INT == 22 ? R.style.CustomLollipopDialogStyle : 0);
+                                    Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 ? R.style.CustomLollipopDialogStyle : 0);
                             builder.setMessage(config.message == null
                                     ? getString(R.string.rate_dialog_message) : config.message);
                             builder.setTitle(config.title == null

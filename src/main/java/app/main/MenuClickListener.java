@@ -1,6 +1,5 @@
 package app.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,7 +12,6 @@ import com.fentavio.greenshark.appanalizer.AAMainActivity;
 import com.fentavio.greenshark.cachecleaner.controllers.MainActivity;
 import com.fentavio.greenshark.nicknamemaker.NMUnicodeActivity;
 import com.fentavio.greenshark.whatappCleaner.WCMainActivity;
-import com.google.android.material.button.MaterialButton;
 
 import java.util.Objects;
 
@@ -52,7 +50,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 try {
                     // Throws NameNotFoundException when the package is absent, so installed stays
                     // false.
-                    mainActivity.getPackageManager().getPackageInfo("com.fentavio.logomaker", 1);
+                    mainActivity.getPackageManager().getPackageInfo("com.fentavio.logomaker", PackageManager.GET_ACTIVITIES);
                     installed = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     // the app is not installed
@@ -65,8 +63,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     // buttons.
                     Dialog dialog = new Dialog(mainActivity);
                     dialog.setContentView(R.layout.greenshark_dialog_logo_maker);
-                    Button downloadButton = (MaterialButton) dialog.findViewById(R.id.download);
-                    Button closeButton = (MaterialButton) dialog.findViewById(R.id.close);
+                    Button downloadButton = dialog.findViewById(R.id.download);
+                    Button closeButton = dialog.findViewById(R.id.close);
                     dialog.show();
                     dialog.setCancelable(false);
                     downloadButton.setOnClickListener(new DownloadClickListener(mainActivity, "com.fentavio.logomaker", 1));
@@ -89,7 +87,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                Activity mainActivity = this.activity;
+                MainActivity2 mainActivity = this.activity;
                 Objects.requireNonNull(mainActivity);
                 mainActivity.startActivity(new Intent(mainActivity, GreensharkStoreActivity.class));
                 return;
@@ -100,8 +98,8 @@ public final class MenuClickListener implements View.OnClickListener {
         }
     }
 
-    public MenuClickListener(MainActivity2 mainActivity, int i) {
-        this.action = i;
+    public MenuClickListener(MainActivity2 mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 }

@@ -35,7 +35,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 activity.showFragment(StatusFragment.class);
                 // Refreshes only while the activity is busy, after the new fragment has been
                 // requested.
-                if (activity.isBusy) {
+                if (activity.gradientsPaused) {
                     activity.refreshOnUiThread();
                 }
                 return;
@@ -43,7 +43,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
             case 2: {
                 SharkMainActivity activity = mainActivity;
                 activity.showFragment(AppPickerFragment.class);
-                if (activity.isBusy) {
+                if (activity.gradientsPaused) {
                     activity.refreshOnUiThread();
                 }
                 return;
@@ -60,7 +60,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
             default: {
                 SharkMainActivity activity = mainActivity;
                 activity.showExitDialog();
-                if (activity.isBusy) {
+                if (activity.gradientsPaused) {
                     activity.refreshOnUiThread();
                 }
                 return;

@@ -6,8 +6,8 @@ import com.fentavio.greenshark.SharkMainActivity;
 
 /**
  * Runs on the UI thread of the Shark main screen: 1 stops the animated RGB gradients while a heavy
- * page (About, the add-game grid) is shown and marks the screen busy; 0 sets the gradients up and
- * starts them again and clears the mark, which is why callers post 0 only while isBusy is set.
+ * page (About, the add-game grid) is shown and marks them paused; 0 sets the gradients up and
+ * starts them again and clears the mark. MenuClickListener2 posts 0 only while gradientsPaused is set.
  */
 public final class SharkRunnable implements Runnable {
     public final SharkMainActivity activity;
@@ -23,10 +23,10 @@ public final class SharkRunnable implements Runnable {
         if (action == 1) {
             ((AnimationDrawable) activity.gradientTopLayout.getBackground()).stop();
             ((AnimationDrawable) activity.gradientDownLayout.getBackground()).stop();
-            activity.isBusy = true;
+            activity.gradientsPaused = true;
         } else {
             activity.updateRgbBackground();
-            activity.isBusy = false;
+            activity.gradientsPaused = false;
         }
     }
 }

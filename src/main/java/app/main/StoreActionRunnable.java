@@ -1,7 +1,6 @@
 package app.main;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fentavio.greenshark.GreensharkStoreActivity;
 
@@ -22,8 +21,7 @@ public final class StoreActionRunnable implements Runnable {
     public final void run() {
         switch (actionId) {
             case 0: {
-                AppCompatActivity activity = storeActivity;
-                ActionBar supportActionBar = activity.getSupportActionBar();
+                ActionBar supportActionBar = storeActivity.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.show();
                 }
@@ -31,8 +29,7 @@ public final class StoreActionRunnable implements Runnable {
             }
             // Every id other than 0 falls here, so unknown ids also reset the window.
             default: {
-                GreensharkStoreActivity activity = storeActivity;
-                activity.setupWindow();
+                storeActivity.setupWindow();
                 return;
             }
         }

@@ -22,7 +22,7 @@ public final class AboutClickListener implements View.OnClickListener {
         activity.runOnUiThread(() -> {
             ((AnimationDrawable) activity.topGradientLayout.getBackground()).stop();
             ((AnimationDrawable) activity.bottomGradientLayout.getBackground()).stop();
-            activity.isActive = true;
+            activity.gradientsPaused = true;
         });
     }
 }

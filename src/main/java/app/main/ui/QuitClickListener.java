@@ -15,9 +15,9 @@ public final class QuitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showExitDialog();
-        if (activity.isActive) {
+        if (activity.gradientsPaused) {
             activity.applyGradientBackground();
-            activity.isActive = false;
+            activity.gradientsPaused = false;
         }
     }
 }

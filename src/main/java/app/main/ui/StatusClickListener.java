@@ -15,9 +15,9 @@ public final class StatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showFragment(activity.statusPage());
-        if (activity.isActive) {
+        if (activity.gradientsPaused) {
             activity.applyGradientBackground();
-            activity.isActive = false;
+            activity.gradientsPaused = false;
         }
     }
 }

@@ -10,12 +10,12 @@ import android.os.Bundle;
  */
 public class GreenSharkApp extends Application {
 
-    public SharkAppContext openAdManager;
+    public AppOpenAdManager openAdManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        openAdManager = new SharkAppContext();
+        openAdManager = new AppOpenAdManager();
         registerActivityLifecycleCallbacks(openAdManager);
     }
 
@@ -28,7 +28,7 @@ public class GreenSharkApp extends Application {
      * The app-open ad manager. No ad is ever loaded, so showAdIfAvailable only tells the listener
      * that it is finished.
      */
-    public static class SharkAppContext implements Application.ActivityLifecycleCallbacks {
+    public static class AppOpenAdManager implements Application.ActivityLifecycleCallbacks {
 
         public void showAdIfAvailable(Activity activity, SharkAppListener listener) {
             listener.onFinished();

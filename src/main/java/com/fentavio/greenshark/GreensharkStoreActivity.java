@@ -21,7 +21,7 @@ import app.main.StoreActionRunnable;
 public class GreensharkStoreActivity extends AppCompatActivity {
     public View spinButton;
     public TextView spinText;
-    public MaxInterstitialAd rewardedAd;
+    public MaxInterstitialAd interstitialAd;
     public final Handler handler = new Handler();
 
     @Override
@@ -30,16 +30,16 @@ public class GreensharkStoreActivity extends AppCompatActivity {
         setContentView(R.layout.greenshark_activity_store);
         spinButton = findViewById(R.id.spin_button);
         spinText = findViewById(R.id.spin_text);
-        rewardedAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", this);
-        rewardedAd.loadAd();
+        interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", this);
+        interstitialAd.loadAd();
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rewardedAd.isReady()) {
-                    rewardedAd.showAd();
+                if (interstitialAd.isReady()) {
+                    interstitialAd.showAd();
                 } else {
                     Toast.makeText(GreensharkStoreActivity.this, R.string.store_no_ad, Toast.LENGTH_SHORT).show();
-                    rewardedAd.loadAd();
+                    interstitialAd.loadAd();
                 }
                 // The button stays locked for the cool-down, with or without an ad.
                 new SpinAdTimer(GreensharkStoreActivity.this, 10000L, 1000L).start();

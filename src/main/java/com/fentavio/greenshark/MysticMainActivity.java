@@ -99,7 +99,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
     public RelativeLayout topRgbLayout, bottomRgbLayout;
     public RelativeLayout topGradientLayout, bottomGradientLayout;
     public AnimatorSet animatorSet;
-    public boolean isActive = false;
+    public boolean gradientsPaused = false;
     public static final int DEFAULT_FLAG;
 
     static {

@@ -1,7 +1,7 @@
 package com.fentavio.greenshark;
 
 /**
- * Both the callback and the constructor do nothing; the context argument is not kept.
+ * Both the callback and the constructor do nothing; the ad manager argument is not kept.
  */
 public class SharkAppCallback implements GreenSharkApp.SharkAppListener {
     @Override
@@ -9,7 +9,7 @@ public class SharkAppCallback implements GreenSharkApp.SharkAppListener {
         
     }
     
-    public SharkAppCallback(GreenSharkApp.SharkAppContext context) {
+    public SharkAppCallback(GreenSharkApp.AppOpenAdManager adManager) {
         
     }
 }

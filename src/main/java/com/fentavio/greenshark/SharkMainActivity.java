@@ -25,8 +25,6 @@ import app.sequence.AnimationSequence;
 import animation.AnimationConfig;
 
 public class SharkMainActivity extends MainActivity2 {
-  public static final int NONE = 0;
-
   public FloatingActionButton fab;
   public RelativeLayout topRgbLayout;
   public RelativeLayout bottomRgbLayout;
@@ -35,31 +33,31 @@ public class SharkMainActivity extends MainActivity2 {
   public RelativeLayout gradientTopLayout;
   public RelativeLayout gradientDownLayout;
   public AnimatorSet animatorSet;
-  public boolean isBusy = false;
+  public boolean gradientsPaused = false;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.theme_greenshark_shark_activity_main);
     PrefsHelper.init(this);
-    LinearLayout leftMenuButton = (LinearLayout) findViewById(R.id.ll_menu_button);
-    ImageView title = (ImageView) findViewById(R.id.title_image);
-    LinearLayout statusButton = (LinearLayout) findViewById(R.id.ll_status);
-    LinearLayout gameButton = (LinearLayout) findViewById(R.id.ll_game);
-    LinearLayout aboutButton = (LinearLayout) findViewById(R.id.ll_about);
-    LinearLayout quitButton = (LinearLayout) findViewById(R.id.ll_quit);
+    LinearLayout leftMenuButton = findViewById(R.id.ll_menu_button);
+    ImageView title = findViewById(R.id.title_image);
+    LinearLayout statusButton = findViewById(R.id.ll_status);
+    LinearLayout gameButton = findViewById(R.id.ll_game);
+    LinearLayout aboutButton = findViewById(R.id.ll_about);
+    LinearLayout quitButton = findViewById(R.id.ll_quit);
 
-    fab = (FloatingActionButton) findViewById(R.id.fab);
+    fab = findViewById(R.id.fab);
 
 
-    topRgbBgLayout = (RelativeLayout) findViewById(R.id.rl_rgb_top_bg);
-    downRgbBgLayout = (RelativeLayout) findViewById(R.id.rl_rgb_down_bg);
+    topRgbBgLayout = findViewById(R.id.rl_rgb_top_bg);
+    downRgbBgLayout = findViewById(R.id.rl_rgb_down_bg);
 
-    topRgbLayout = (RelativeLayout) findViewById(R.id.rl_rgb_top);
-    bottomRgbLayout = (RelativeLayout) findViewById(R.id.rl_rgb_bottom);
+    topRgbLayout = findViewById(R.id.rl_rgb_top);
+    bottomRgbLayout = findViewById(R.id.rl_rgb_bottom);
 
-    gradientTopLayout = (RelativeLayout) findViewById(R.id.rgb_gradient_top);
-    gradientDownLayout = (RelativeLayout) findViewById(R.id.rgb_gradient_down);
+    gradientTopLayout = findViewById(R.id.rgb_gradient_top);
+    gradientDownLayout = findViewById(R.id.rgb_gradient_down);
 
     Glide.with(this)
             .load(R.drawable.greenshark_image_title_main)

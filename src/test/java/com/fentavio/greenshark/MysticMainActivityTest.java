@@ -86,13 +86,13 @@ public class MysticMainActivityTest {
         a.findViewById(R.id.ll_about).performClick();
         idle(10);
         assertTrue(a.currentFragment instanceof AboutFragment);
-        assertTrue(a.isActive);
+        assertTrue(a.gradientsPaused);
         assertFalse(((AnimationDrawable) a.topGradientLayout.getBackground()).isRunning());
         a.findViewById(R.id.ll_status).performClick();
         idle(10);
         assertTrue(a.currentFragment instanceof StatusFragment);
         assertSame(a.currentFragment, a.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-        assertFalse(a.isActive);
+        assertFalse(a.gradientsPaused);
         a.findViewById(R.id.ll_quit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exitbtn).performClick();
         assertTrue(a.isFinishing());

@@ -74,11 +74,11 @@ public class SharkMainActivityTest {
         idle(10);
         assertTrue(a.currentFragment instanceof AboutFragment);
         assertSame(a.currentFragment, a.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-        assertTrue(a.isBusy);
+        assertTrue(a.gradientsPaused);
         a.findViewById(R.id.ll_status).performClick();
         idle(10);
         assertTrue(a.currentFragment instanceof StatusFragment);
-        assertFalse(a.isBusy);
+        assertFalse(a.gradientsPaused);
         assertEquals(3, PrefsHelper.getInt("REWARD_AD_DAILLY_LIMIT", 0));
         assertFalse(PrefsHelper.getBoolean("INTERSTITIAL_IN_DIALOG_STATUS", true));
         assertFalse(PrefsHelper.getBoolean("BUTTON_TO_STORE", true));

@@ -1,6 +1,5 @@
 package com.fentavio.greenshark.gamespace.service;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -173,7 +172,6 @@ public class FpsService extends Service{
         super.onCreate();
 
         Log.d("FOREGROUND_SERVICE", "My foreground service onCreate().");
-        Application app = (Application) getApplicationContext();
     }
 
 }
