@@ -64,8 +64,6 @@ public final class GameClickListener implements View.OnClickListener {
                     .into((background));
 
         } else {
-            PrefsHelper.getInt("APP_THEME_PREF", defaultTheme);
-            Integer sharkTheme = PrefsHelper.defaultTheme;
 
             Glide.with(gameAdapter.context).load(R.drawable.greenshark_main_background)
                     .into((background));

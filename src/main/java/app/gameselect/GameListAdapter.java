@@ -112,8 +112,6 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
             Glide.with(context).load(R.drawable.neon_bg_row).centerCrop().into((holder.backgroundView));
 
         } else {
-            PrefsHelper.getInt("APP_THEME_PREF", defaultTheme);
-            Integer sharkTheme = PrefsHelper.defaultTheme;
 
             Glide.with(context).load(R.drawable.greenshark_frame).into((holder.frameView));
             Glide.with(context).load(R.drawable.greenshark_main_background).into((holder.backgroundView));

@@ -36,7 +36,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 AboutFragment fragment = (AboutFragment) this.target;
                 NotificationManager notificationManager = (NotificationManager) this.extra;
-                int n = AboutFragment.zero;
                 Objects.requireNonNull(fragment);
                 if (!notificationManager.isNotificationPolicyAccessGranted()) {
                     fragment.refreshSettings();
@@ -49,7 +48,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 CodeEntryController controller = (CodeEntryController) this.target;
                 EditText input = (EditText) this.extra;
-                int n2 = CodeEntryController.initialValue;
                 try {
                     Integer parsedValue = Integer.valueOf(input.getText().toString(), 16);
                     if (controller.checkCode(parsedValue) == -1) {
@@ -67,10 +65,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default:
                 ViewPager viewPager = (ViewPager) this.target;
                 PagerEditor pagerEditor = (PagerEditor) this.extra;
-                int i = viewPager.getCurrentItem();
+                int position = viewPager.getCurrentItem();
                 String page = pagerEditor.editText.getEditableText().toString();
                 Editable text = pagerEditor.editText.getEditableText();
-                int start = page.offsetByCodePoints(0, i);
+                int start = page.offsetByCodePoints(0, position);
                 int end = page.offsetByCodePoints(start, 1);
                 text.delete(start, end);
         }

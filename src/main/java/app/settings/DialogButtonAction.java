@@ -14,18 +14,17 @@ public final class DialogButtonAction implements View.OnClickListener {
     public final SwitcherFragment fragment;
     public final int action;
 
-    public DialogButtonAction(SwitcherFragment switcherFragment, Dialog dialog, int i) {
-        this.action = i;
+    public DialogButtonAction(SwitcherFragment switcherFragment, Dialog dialog, int action) {
+        this.action = action;
         this.fragment = switcherFragment;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         Dialog dialog = this.dialog;
         SwitcherFragment switcherFragment = this.fragment;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ((MainActivity2) switcherFragment.getActivity()).countAndShowInterstitial();
                 dialog.dismiss();

@@ -34,10 +34,9 @@ public class HintCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        SwitcherFragment switcherFragment = this.fragment;
         // CountDownTimer callbacks are delivered on the thread that created the timer, so the work
         // is posted to the activity's UI thread explicitly.
-        switcherFragment.getActivity().runOnUiThread(new DispatchRunnable(this, this.swipeButton, this.dialog, this.hintView, 2));
+        this.fragment.getActivity().runOnUiThread(new DispatchRunnable(this, this.swipeButton, this.dialog, this.hintView, 2));
     }
 
     @Override

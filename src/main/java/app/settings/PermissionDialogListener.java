@@ -22,7 +22,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 AboutFragment fragment = this.fragment;
-                int n = AboutFragment.zero;
                 if (!Settings.canDrawOverlays(fragment.getContext())) {
                     fragment.refreshSettings();
                     fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + fragment.getActivity().getPackageName())), 5469);
@@ -33,13 +32,11 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 AboutFragment fragment2 = this.fragment;
-                int n2 = AboutFragment.zero;
                 ((MainActivity2) fragment2.getActivity()).hideSystemUi();
                 fragment2.refreshSettings();
                 return;
             default:
                 AboutFragment fragment3 = this.fragment;
-                int n3 = AboutFragment.zero;
                 ((MainActivity2) fragment3.getActivity()).hideSystemUi();
                 fragment3.refreshSettings();
                 return;

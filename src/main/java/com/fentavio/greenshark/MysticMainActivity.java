@@ -27,7 +27,7 @@ import app.main.ui.AboutClickListener;
 import app.main.ui.BottomRgbClickListener;
 import app.main.ui.CloseDialogClickListener;
 import app.main.ui.DecorClickListener;
-import app.main.ui.DelayedUiRunnable;
+import app.main.ui.HideActionBarRunnable;
 import app.main.ui.GameClickListener;
 import app.main.ui.QuitClickListener;
 import app.main.ui.RemoteConfigCompleteListener;
@@ -93,7 +93,7 @@ import toast.ToastUtil;
 
 public class MysticMainActivity extends MainActivity2 implements h_2 {
     public final Handler handler = new Handler();
-    public final Runnable delayedRunnable = new DelayedUiRunnable(this);
+    public final Runnable hideActionBarRunnable = new HideActionBarRunnable(this);
     public boolean backPressedOnce = false;
     public RelativeLayout topRgbBackground, bottomRgbBackground;
     public RelativeLayout topRgbLayout, bottomRgbLayout;
@@ -111,9 +111,9 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         if(actionBar!=null)
             actionBar.hide();
 
-        handler.removeCallbacks(delayedRunnable);
+        handler.removeCallbacks(hideActionBarRunnable);
         // The hide runs 300 ms later on the handler, after the action bar is hidden. Any pending
-        // delayedRunnable is removed first so that it cannot undo the hide.
+        // hideActionBarRunnable is removed first so that it cannot undo the hide.
         handler.postDelayed(this.systemUiHideRunnable, 300);
     }
 

@@ -2,11 +2,11 @@ package app.main.ui;
 
 import com.fentavio.greenshark.MysticMainActivity;
 
-/** Hides the action bar (the delayed half of hiding the system UI). */
-public final class DelayedUiRunnable implements Runnable {
+/** Hides the action bar. */
+public final class HideActionBarRunnable implements Runnable {
     public final MysticMainActivity activity;
 
-    public DelayedUiRunnable(MysticMainActivity activity) {
+    public HideActionBarRunnable(MysticMainActivity activity) {
         this.activity = activity;
     }
 
