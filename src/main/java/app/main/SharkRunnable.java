@@ -7,7 +7,7 @@ import com.fentavio.greenshark.SharkMainActivity;
 /**
  * Runs on the UI thread of the Shark main screen: 1 stops the animated RGB gradients while a heavy
  * page (About, the add-game grid) is shown and marks them paused; 0 sets the gradients up and
- * starts them again and clears the mark. MenuClickListener2 posts 0 only while gradientsPaused is set.
+ * starts them again and clears the mark. SharkMenuClickListener posts 0 only while gradientsPaused is set.
  */
 public final class SharkRunnable implements Runnable {
     public final SharkMainActivity activity;

@@ -2,7 +2,7 @@ package com.fentavio.greenshark;
 
 import app.main.AdThresholds;
 import app.main.MainActivity2;
-import app.main.MenuClickListener2;
+import app.main.SharkMenuClickListener;
 import app.main.SharkRunnable;
 
 import android.animation.AnimatorSet;
@@ -72,11 +72,11 @@ public class SharkMainActivity extends MainActivity2 {
 
     // The integer tells the shared listener which menu entry was tapped: 0 menu, 1 status, 2 game,
     // 3 about, 4 quit.
-    leftMenuButton.setOnClickListener(new MenuClickListener2(this, 0));
-    statusButton.setOnClickListener(new MenuClickListener2(this, 1));
-    gameButton.setOnClickListener(new MenuClickListener2(this, 2));
-    aboutButton.setOnClickListener(new MenuClickListener2(this, 3));
-    quitButton.setOnClickListener(new MenuClickListener2(this, 4));
+    leftMenuButton.setOnClickListener(new SharkMenuClickListener(this, 0));
+    statusButton.setOnClickListener(new SharkMenuClickListener(this, 1));
+    gameButton.setOnClickListener(new SharkMenuClickListener(this, 2));
+    aboutButton.setOnClickListener(new SharkMenuClickListener(this, 3));
+    quitButton.setOnClickListener(new SharkMenuClickListener(this, 4));
 
     // Top strip slides up 100 while fading out over 500 ms; the bottom strip mirrors it downward.
     AnimationConfig.Builder anim1Config = AnimationConfig.forView(topRgbLayout);

@@ -12,12 +12,12 @@ import app.status.StatusFragment;
  * Routes menu clicks by action id: 0 opens the menu, 1 to 3 open fragments, any other id shows the
  * exit dialog.
  */
-public final class MenuClickListener2 implements View.OnClickListener {
+public final class SharkMenuClickListener implements View.OnClickListener {
     public final int actionId;
 
     public final SharkMainActivity mainActivity;
 
-    public MenuClickListener2(SharkMainActivity activity, int actionId) {
+    public SharkMenuClickListener(SharkMainActivity activity, int actionId) {
         this.actionId = actionId;
         this.mainActivity = activity;
     }
