@@ -51,7 +51,6 @@ import scroll.RecyclerScrollListener;
  * open at a time.
  */
 public class AppPickerFragment extends SwitcherFragment {
-   public static final int zero = 0;
    public RecyclerView addAppRecycler;
    public RelativeLayout addGameContainer;
    public LinearLayout addGameContent;
@@ -84,7 +83,7 @@ public class AppPickerFragment extends SwitcherFragment {
     * the two never show together.
     */
    public final void toggleAddGamePanel() {
-      this.emptyLayout.setVisibility(8);
+      this.emptyLayout.setVisibility(View.GONE);
       if (this.listVisible) {
          this.toggleGamePanel();
       }
@@ -115,7 +114,7 @@ public class AppPickerFragment extends SwitcherFragment {
             public void onAnimationStart(Animator animation) {
                // Made visible at animation start, not before, so the content does not flash at
                // full size before the reveal begins.
-               AppPickerFragment.this.addGameContent.setVisibility(0);
+               AppPickerFragment.this.addGameContent.setVisibility(View.VISIBLE);
             }
          });
          animator.start();
@@ -136,7 +135,7 @@ public class AppPickerFragment extends SwitcherFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                // Hidden only once the shrink finishes; hiding earlier would cut the animation off.
-               AppPickerFragment.this.addGameContent.setVisibility(8);
+               AppPickerFragment.this.addGameContent.setVisibility(View.GONE);
             }
 
             @Override
@@ -154,7 +153,7 @@ public class AppPickerFragment extends SwitcherFragment {
    }
 
    public final void toggleGamePanel() {
-      this.emptyLayout.setVisibility(8);
+      this.emptyLayout.setVisibility(View.GONE);
       if (this.addGameVisible) {
          this.toggleAddGamePanel();
       }
@@ -181,7 +180,7 @@ public class AppPickerFragment extends SwitcherFragment {
 
             @Override
             public void onAnimationStart(Animator animation) {
-               AppPickerFragment.this.listContent.setVisibility(0);
+               AppPickerFragment.this.listContent.setVisibility(View.VISIBLE);
             }
          });
          animator.start();
@@ -199,7 +198,7 @@ public class AppPickerFragment extends SwitcherFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-               AppPickerFragment.this.listContent.setVisibility(8);
+               AppPickerFragment.this.listContent.setVisibility(View.GONE);
             }
 
             @Override
@@ -297,9 +296,8 @@ public class AppPickerFragment extends SwitcherFragment {
                installTimeText.append("");
                installTimeText.append(packageInfo.firstInstallTime);
                app.installDate = installTimeText.toString();
-               // flag 1 marks a system application
                boolean isUserApp;
-               if ((applicationInfo.flags & 1) == 0) {
+               if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                   isUserApp = true;
                } else {
                   isUserApp = false;
@@ -354,15 +352,14 @@ public class AppPickerFragment extends SwitcherFragment {
             // when attached.
             super.onPostExecute(result);
             if (adapter.getItemCount() == 0) {
-               AppPickerFragment.this.emptyLayout.setVisibility(0);
+               AppPickerFragment.this.emptyLayout.setVisibility(View.VISIBLE);
                AppPickerFragment.this.emptyText.setText(AppPickerFragment.this.getString(R.string.empty_add_game));
             }
 
-            RecyclerView recycler = AppPickerFragment.this.addAppRecycler;
-            recycler.setLayoutManager(new GridLayoutManager(AppPickerFragment.this.getActivity(), 2));
+            AppPickerFragment.this.addAppRecycler.setLayoutManager(new GridLayoutManager(AppPickerFragment.this.getActivity(), 2));
             AppPickerFragment.this.addAppRecycler.setAdapter(adapter);
-            AppPickerFragment.this.loadingLayout.setVisibility(8);
-            AppPickerFragment.this.addGameTitle.setVisibility(0);
+            AppPickerFragment.this.loadingLayout.setVisibility(View.GONE);
+            AppPickerFragment.this.addGameTitle.setVisibility(View.VISIBLE);
             Integer defaultTheme = PrefsHelper.defaultTheme;
             if (PrefsHelper.getInt("APP_THEME_PREF", defaultTheme) == defaultTheme) {
                SharkMainActivity activity = (SharkMainActivity) AppPickerFragment.this.getActivity();
@@ -376,7 +373,7 @@ public class AppPickerFragment extends SwitcherFragment {
       @Override
       public void onPreExecute() {
          super.onPreExecute();
-         AppPickerFragment.this.loadingLayout.setVisibility(0);
+         AppPickerFragment.this.loadingLayout.setVisibility(View.VISIBLE);
          this.context = AppPickerFragment.this.getActivity().getApplicationContext();
       }
    }
@@ -393,8 +390,8 @@ public class AppPickerFragment extends SwitcherFragment {
       public Object doInBackground(Object... params) {
          AppPickerFragment fragment = AppPickerFragment.this;
          String selection = PrefsHelper.getString("APP_SELECTED_PREF", "");
-         Intent intent = new Intent("android.intent.action.MAIN", null);
-         intent.addCategory("android.intent.category.LAUNCHER");
+         Intent intent = new Intent(Intent.ACTION_MAIN, null);
+         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
          for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             String packageName = info.activityInfo.packageName;
@@ -443,11 +440,11 @@ public class AppPickerFragment extends SwitcherFragment {
             AppPickerFragment.this.games.clear();
             AppPickerFragment.this.games.addAll((List<AppInfo>) result);
             if (AppPickerFragment.this.gameAdapter.getItemCount() == 0) {
-               AppPickerFragment.this.emptyLayout.setVisibility(0);
+               AppPickerFragment.this.emptyLayout.setVisibility(View.VISIBLE);
                AppPickerFragment.this.emptyText.setText(AppPickerFragment.this.getString(R.string.empty_saved_game));
             }
 
-            CarouselLayoutManager layoutManager = new CarouselLayoutManager(0, true);
+            CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true);
             layoutManager.postLayoutListener = new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener();
             layoutManager.requestLayout();
             AppPickerFragment.this.recyclerView.setLayoutManager(layoutManager);
@@ -455,9 +452,9 @@ public class AppPickerFragment extends SwitcherFragment {
             AppPickerFragment.this.recyclerView.setAdapter(AppPickerFragment.this.gameAdapter);
             AppPickerFragment.this.recyclerView.clearOnScrollListeners();
             AppPickerFragment.this.recyclerView.addOnScrollListener(new RecyclerScrollListener());
-            AppPickerFragment.this.loadingLayout.setVisibility(8);
-            // The add-game title is hidden (4 keeps its space) while the saved list is shown.
-            AppPickerFragment.this.addGameTitle.setVisibility(4);
+            AppPickerFragment.this.loadingLayout.setVisibility(View.GONE);
+            // The add-game title is hidden (INVISIBLE keeps its space) while the saved list is shown.
+            AppPickerFragment.this.addGameTitle.setVisibility(View.INVISIBLE);
          }
 
          super.onPostExecute(result);
@@ -466,7 +463,7 @@ public class AppPickerFragment extends SwitcherFragment {
       @Override
       public void onPreExecute() {
          super.onPreExecute();
-         AppPickerFragment.this.loadingLayout.setVisibility(0);
+         AppPickerFragment.this.loadingLayout.setVisibility(View.VISIBLE);
          this.packageManager = AppPickerFragment.this.getActivity().getApplicationContext().getPackageManager();
       }
    }

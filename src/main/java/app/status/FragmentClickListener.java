@@ -1,6 +1,7 @@
 package app.status;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.fentavio.greenshark.R;
 import com.fentavio.greenshark.SharkMainActivity;
@@ -26,8 +27,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         AppPickerFragment picker;
         switch(this.action) {
         case 0:
-            picker = this.fragment;
-            picker.toggleAddGamePanel();
+            this.fragment.toggleAddGamePanel();
             return;
         case 1:
             picker = this.fragment;
@@ -57,7 +57,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
 
-            ToastUtil.makeToast(picker.getActivity(), R.string.no_app_selected, 1, true).show();
+            ToastUtil.makeToast(picker.getActivity(), R.string.no_app_selected, Toast.LENGTH_LONG, true).show();
             return;
         default:
             AppPickerFragment current = this.fragment;

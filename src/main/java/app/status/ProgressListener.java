@@ -5,7 +5,7 @@ import pingevents.ProgressEvent;
 import pingevents.ResultEvent;
 
 /**
- * Forwards only ping results to the fragment; success and failure are ignored.
+ * Forwards each ping's round-trip time to the fragment; the totals (onResult) and errors are ignored.
  */
 public class ProgressListener implements Callbacks.Callback {
     public final StatusFragment fragment;

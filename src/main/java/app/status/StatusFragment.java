@@ -189,8 +189,6 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         warningButton.setOnClickListener(this);
         performanceButton.setOnClickListener(this);
 
-        Integer storageThreshold = AdThresholds.tier1Points;
-
         // Checks if app is installed
         if (isPackageInstalled("com.facebook.katana")) {
             score -= 5;
@@ -361,8 +359,8 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             String tag = "tag";
             // Exactly two lines are read. The index math below depends on this count.
             for (int i = 0; i < 2; ++i) {
-                String str2 = localBufferedReader.readLine();
-                tag += " " + str2;
+                String line = localBufferedReader.readLine();
+                tag += " " + line;
             }
             String[] memoryStats = tag.split("\\s+");
             for (String element : memoryStats) {

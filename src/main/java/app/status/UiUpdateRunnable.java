@@ -1,5 +1,7 @@
 package app.status;
 
+import android.graphics.Color;
+
 import com.fentavio.greenshark.R;
 
 /**
@@ -24,7 +26,7 @@ public final class UiUpdateRunnable implements Runnable {
         int newScore;
         switch(this.kind) {
         case 0:
-            statusFragment.ramText.setTextColor(-16711936);
+            statusFragment.ramText.setTextColor(Color.GREEN);
             statusFragment.ramText.setText(current + " %");
             // The ranges overlap at the edges: 20 scores 5 plus 10 and 30 scores 10 plus 20, so 20
             // adds 15 and 30 adds 30.
@@ -45,17 +47,17 @@ public final class UiUpdateRunnable implements Runnable {
             statusFragment.networkText.setText(String.format(current + " ms"));
             // 200 matches this branch first, so exactly 200 gets +5, not -10.
             if (current >= 80 && current <= 200) {
-                statusFragment.networkText.setTextColor(-256);
+                statusFragment.networkText.setTextColor(Color.YELLOW);
                 newScore = statusFragment.score + 5;
             } else if (current >= 200) {
-                statusFragment.networkText.setTextColor(-65536);
+                statusFragment.networkText.setTextColor(Color.RED);
                 newScore = statusFragment.score - 10;
             } else if (current == 0) {
-                statusFragment.networkText.setTextColor(-65536);
+                statusFragment.networkText.setTextColor(Color.RED);
                 statusFragment.networkText.setText(statusFragment.getString(R.string.offline));
                 newScore = statusFragment.score - 20;
             } else {
-                statusFragment.networkText.setTextColor(-16711936);
+                statusFragment.networkText.setTextColor(Color.GREEN);
                 newScore = statusFragment.score + 20;
             }
 
