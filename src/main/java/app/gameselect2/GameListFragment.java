@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentavio.greenshark.R;
@@ -54,7 +53,6 @@ import toast.ToastUtil;
  * both true after a toggle.
  */
 public class GameListFragment extends SwitcherFragment implements View.OnClickListener {
-    public static final int ZERO_VALUE = 0;
     public RecyclerView gameList;
     public final List<AppInfo> savedGames = new ArrayList<>();
     public GameListAdapter savedGameAdapter;
@@ -313,7 +311,6 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
         @Override
         public Object doInBackground(Object[] objects) {
             String getAppSelected = PrefsHelper.getString("APP_SELECTED_PREF", "");
-            int n;
             final PackageManager pm_save_to_db = appContext.getPackageManager();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -358,9 +355,6 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             }
 
             List<AppInfo> loadedGames = dbHelper.getAllApps();
-            for (n = 0; n < loadedGames.size(); n++) {
-                final AppInfo appInfo = loadedGames.get(n);
-            }
             return loadedGames;
         }
 
@@ -412,7 +406,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
             final PackageManager pm = context.getPackageManager();
 
             List<PackageInfo> packs = pm.getInstalledPackages(0);
-            String nameAppMyManagerApp = context.getPackageName();
+            String ownPackageName = context.getPackageName();
             List<AppInfo> apps;
             // With no packages, installedApps becomes null.
             if (packs == null || packs.isEmpty()) {
@@ -433,7 +427,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
                         Long size = sourceFile.length();
                         appInfo.size = FileSizeFormatter.format(size);
                         appInfo.installDate = "" + p.firstInstallTime;
-                        if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !(nameAppMyManagerApp.equals(appInfo.packageName))) {
+                        if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !(ownPackageName.equals(appInfo.packageName))) {
                             appCandidates.add(appInfo);
                         }
                     } catch (PackageManager.NameNotFoundException e) {

@@ -55,11 +55,6 @@ import java.util.UUID;
  */
 public class StatusFragment extends SwitcherFragment implements View.OnClickListener {
 
-    /**
-     * The running score starts at the field value 10, not at this constant; the battery, storage
-     * and package checks then add to or subtract from it.
-     */
-    public static final int BASE_SCORE = 0;
     public TextView playerNameTv, ramTv, networkTv, temperatureTv;
     public ImageView performanceImageLayer1, performanceImageLayer2, performanceImageLayer3;
     public RelativeLayout rootLayout, statusLayout, statusContent, performanceContent, performanceStatus, performanceButton;
@@ -238,7 +233,6 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             PrefsHelper.putBoolean("SUPPORT_MEMORY_OPTIMIZATION_PREF", false);
         }
 
-        Integer threshold = AdThresholds.tier1Points;
         // Each of these packages found on the device lowers the score by 5, so all four together
         // take 20 off.
         if (isPackageInstalled("com.facebook.katana")) {

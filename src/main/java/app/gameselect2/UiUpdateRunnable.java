@@ -13,10 +13,10 @@ public final class UiUpdateRunnable implements Runnable {
     public final int value;
     public final StatusFragment fragment;
 
-    public UiUpdateRunnable(StatusFragment statusFragment, int i, int i2) {
-        this.mode = i2;
+    public UiUpdateRunnable(StatusFragment statusFragment, int value, int mode) {
+        this.mode = mode;
         this.fragment = statusFragment;
-        this.value = i;
+        this.value = value;
     }
 
     @Override
@@ -25,8 +25,7 @@ public final class UiUpdateRunnable implements Runnable {
             case 0:
                 StatusFragment statusFragment = this.fragment;
                 int i = this.value;
-                // -16711936 is the ARGB int for opaque green.
-                statusFragment.ramTv.setTextColor(-16711936);
+                statusFragment.ramTv.setTextColor(Color.GREEN);
                 statusFragment.ramTv.setText(String.valueOf(i));
                 // The ranges overlap: 20 adds 5 and 10, and 30 adds 10 and 20.
                 if (i <= 20) {

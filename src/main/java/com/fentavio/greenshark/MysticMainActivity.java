@@ -1,7 +1,6 @@
 package com.fentavio.greenshark;
 
 import android.Manifest;
-import android.animation.AnimatorSet;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -98,13 +97,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
     public RelativeLayout topRgbBackground, bottomRgbBackground;
     public RelativeLayout topRgbLayout, bottomRgbLayout;
     public RelativeLayout topGradientLayout, bottomGradientLayout;
-    public AnimatorSet animatorSet;
     public boolean gradientsPaused = false;
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     public void hideSystemUi() {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
@@ -112,8 +105,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
             actionBar.hide();
 
         handler.removeCallbacks(hideActionBarRunnable);
-        // The hide runs 300 ms later on the handler, after the action bar is hidden. Any pending
-        // hideActionBarRunnable is removed first so that it cannot undo the hide.
+        // The hide runs 300 ms later on the handler, after the action bar is hidden.
         handler.postDelayed(this.systemUiHideRunnable, 300);
     }
 
@@ -285,7 +277,6 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
     public int mainLayout() { return R.layout.greenshark_activity_main; }
     public Class statusPage() { return StatusFragment.class; }
     public Class gamePage() { return app.gameselect2.GameListFragment.class; }
-    public int selectedTab = 0;
     public void requestInAppReview() {
         boolean isAdsRemoved = AppUtils.getBoolean("IS_PURCHASED_PREF", false);
         // Users with premium are never asked for a review.
@@ -340,7 +331,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         decorView = getWindow().getDecorView();
         ImageView titleImage = findViewById(R.id.title_image);
         LinearLayout status = findViewById(R.id.ll_status);
-        LinearLayout root = findViewById(R.id.ll_game);
+        LinearLayout game = findViewById(R.id.ll_game);
         LinearLayout about = findViewById(R.id.ll_about);
         LinearLayout quit = findViewById(R.id.ll_quit);
         topRgbBackground = findViewById(R.id.rl_rgb_top_bg);
@@ -358,7 +349,7 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         }
         decorView.setOnClickListener(new DecorClickListener(this));
         status.setOnClickListener(new StatusClickListener(this));
-        root.setOnClickListener(new GameClickListener(this));
+        game.setOnClickListener(new GameClickListener(this));
         about.setOnClickListener(new AboutClickListener(this));
         quit.setOnClickListener(new QuitClickListener(this));
         AnimationConfig.Builder configTop = AnimationConfig.forView(topRgbLayout);
@@ -508,33 +499,33 @@ public class MysticMainActivity extends MainActivity2 implements h_2 {
         Context context = rate.context;
         // The install date is stored only once, when it is still 0, so later launches keep the
         // first date.
-        if (context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0) == Long.valueOf(0).longValue()) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0) == Long.valueOf(0).longValue()) {
+            SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
 
         // The launch count goes up by one on every onCreate, and recreate() also runs onCreate, so
         // a purchase restart counts as a launch.
-        int launchTimes = context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launchTimes = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         editor.putInt("android_rate_launch_times", launchTimes);
         editor.apply();
 
 
-        if (context.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)) {
+        if (context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getBoolean("android_rate_is_agree_show_dialog", true)) {
 
             // The dialog needs all three conditions: at least rate.launchTimes (7) launches, at least
             // rate.installDays (3) from the install date, and at least rate.remindInterval (7) from the
             // last reminder. For
-            // example, the 7th launch shows it only once the install is 3 units old.
-            if (context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= rate.launchTimes) {
-                long installDate = context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0);
+            // example, the 7th launch shows it only once the install is 3 days old.
+            if (context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0) >= rate.launchTimes) {
+                long installDate = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0);
                 if (RateManager.isOverDate(installDate, rate.installDays)) {
-                    if (RateManager.isOverDate(context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0), rate.remindInterval)) {
+                    if (RateManager.isOverDate(context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_remind_interval", 0), rate.remindInterval)) {
                         if (!isFinishing()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this,
-                                    Build.VERSION.SDK_INT == 22 ? R.style.CustomLollipopDialogStyle : 0);
+                                    Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 ? R.style.CustomLollipopDialogStyle : 0);
                             String dialogMessage = rateConfig.message;
                             // The texts set above are used first; a null falls back to the string
                             // resources.
