@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
     public long installDate;
 
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int NO_PACKAGE_FLAGS = 0;
 
     /**
      * Refilled from the saved preference each time the apps are loaded.
@@ -147,7 +148,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                     PrefsHelper.putString("APP_SELECTED_PREF", selectedApps);
                     toggleGameList();
                 } else {
-                    ToastUtil.makeToast(getActivity(), R.string.no_app_selected, 1, true).show();
+                    ToastUtil.makeToast(getActivity(), R.string.no_app_selected, Toast.LENGTH_LONG, true).show();
                 }
                 break;
             }
@@ -176,8 +177,8 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
 
             List<PackageInfo> apps;
             PackageManager pm = mContext.getPackageManager();
-            apps = pm.getInstalledPackages(DEFAULT_INDEX);
-            String NAME_APP = mContext.getPackageName();
+            apps = pm.getInstalledPackages(NO_PACKAGE_FLAGS);
+            String ownPackageName = mContext.getPackageName();
             // Packages whose application info can no longer be found are logged and skipped by the
             // catch below.
             if (apps == null || apps.isEmpty()) {
@@ -196,7 +197,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                         appInfo.size = FileSizeFormatter.format(new File(packageInfo.applicationInfo.publicSourceDir).length());
                         appInfo.installDate = String.valueOf(packageInfo.firstInstallTime);
                         boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-                        boolean isNotThis = !NAME_APP.equals(appInfo.packageName);
+                        boolean isNotThis = !ownPackageName.equals(appInfo.packageName);
                         // System apps and this app itself are left out of the list that can be
                         // added.
                         if (!isSystemApp && isNotThis) userApps.add(appInfo);
@@ -281,9 +282,9 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                 String appName = list.get(i).loadLabel(pm).toString();
                 // Launcher entries with an empty package name or an empty label are skipped
                 // entirely.
-                boolean running = !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(appName);
+                boolean hasPackageAndLabel = !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(appName);
 
-                if (running) {
+                if (hasPackageAndLabel) {
                     final String mSizeApp = FileSizeFormatter.format (new File (list.get (i).activityInfo.applicationInfo.publicSourceDir).length ());
                     try {
                         PackageInfo packageInfo;
@@ -334,7 +335,7 @@ public class GameFragment extends SwitcherFragment implements View.OnClickListen
                     emptyText.setText(getString(R.string.empty_saved_game));
                 }
 
-                final CarouselLayoutManager layoutManager = new CarouselLayoutManager(1, true);
+                final CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.VERTICAL, true);
                 layoutManager.postLayoutListener = new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener();
                 layoutManager.requestLayout();
                 gameRecycler.setLayoutManager(layoutManager);

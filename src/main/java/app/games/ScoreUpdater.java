@@ -1,5 +1,7 @@
 package app.games;
 
+import android.graphics.Color;
+
 import com.fentavio.greenshark.R;
 
 public final class ScoreUpdater implements Runnable {
@@ -20,7 +22,7 @@ public final class ScoreUpdater implements Runnable {
             case 0:
                 StatusFragment fragment = this.holder;
                 int value = this.value;
-                fragment.ramText.setTextColor(0xFF00FF00);
+                fragment.ramText.setTextColor(Color.GREEN);
                 fragment.ramText.setText(String.valueOf(value));
                 // Bands: under 20, 20 to 30, over 30.
                 if (value < 20) {
@@ -39,22 +41,22 @@ public final class ScoreUpdater implements Runnable {
                 int value2 = this.value;
                 // Ten pings arrive; like the temperature, the network changes the score once.
                 int scoreBefore = fragment2.performanceScore;
-                fragment2.networkText.setText(String.format(String.valueOf(value2)));
+                fragment2.networkText.setText(String.valueOf(value2));
                 // A value of 200 falls in this first branch, so it is shown yellow. Values from 1
                 // to 79, and negative values, reach the green branch.
                 if (value2 >= 80 && value2 <= 200) {
-                    fragment2.networkText.setTextColor(0xFFFFFF00);//yellow
+                    fragment2.networkText.setTextColor(Color.YELLOW);
                     fragment2.performanceScore += 5;
                 } else if (value2 >= 200) {
-                    fragment2.networkText.setTextColor(0xFFFF0000);//red
+                    fragment2.networkText.setTextColor(Color.RED);
                     fragment2.performanceScore -= 10;
                 } else if (value2 == 0) {
-                    fragment2.networkText.setTextColor(0xFFFF0000);//red
+                    fragment2.networkText.setTextColor(Color.RED);
                     fragment2.networkText.setText(fragment2.getString(R.string.offline));
                     fragment2.performanceScore -= 20;
 
                 } else {
-                    fragment2.networkText.setTextColor(0xFF00FF00);//green
+                    fragment2.networkText.setTextColor(Color.GREEN);
                     fragment2.performanceScore += 20;
                 }
                 if (fragment2.networkAdjusted) fragment2.performanceScore = scoreBefore;

@@ -46,7 +46,6 @@ import java.util.UUID;
 
 public class StatusFragment extends SwitcherFragment implements View.OnClickListener {
 
-    public static final int baseScore = 0;
     public TextView networkText, temperatureText, ramText, performanceText;
     public int performanceScore = 10;
     public boolean
@@ -95,18 +94,17 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                 + " " + getString(R.string.from) + " " + PrefsHelper.getString("GPU_VENDOR", null);
         gpuName.setText(info);
         // Get Total Memory
-        long autoScrollDuration = getTotalMemory();
+        long totalMemory = getTotalMemory();
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem;
         // Free RAM as a percentage of total: with 1.2e9 free of 4.0e9 total this is 30. A failed
         // memory read (total 0) gives 0.
-        final int countDownRuntime = autoScrollDuration == 0 ? 0 : (int) ((float) availableMegs / autoScrollDuration * 100);
+        final int freeRamPercent = totalMemory == 0 ? 0 : (int) ((float) mi.availMem / totalMemory * 100);
         // A result of 0 covers both a failed memory read and no free memory, and in either case
         // the score update is skipped.
-        if (countDownRuntime != 0) {
-            getActivity().runOnUiThread(new ScoreUpdater(this, countDownRuntime, 0));
+        if (freeRamPercent != 0) {
+            getActivity().runOnUiThread(new ScoreUpdater(this, freeRamPercent, 0));
         }
 
         try {
@@ -137,7 +135,6 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             PrefsHelper.putBoolean("SUPPORT_MEMORY_OPTIMIZATION_PREF", false);
         }
 
-        Integer memoryScore = AdThresholds.tier1Points;
         if (isPackageInstalled("com.facebook.katana")) {
             performanceScore -= 5;
         }
@@ -197,23 +194,23 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
                 Button closeRam = dialogRam.findViewById(R.id.close_btn);
 
                 Glide.with(getActivity()).load(R.drawable.greenshark_dialog).into(imgDialog);
-                long autoScrollDurationDialog = getTotalMemory();
+                long totalMemory = getTotalMemory();
                 ActivityManager.MemoryInfo mi1 = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager1 = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                 activityManager1.getMemoryInfo(mi1);
-                long availableMegs = mi1.availMem;
+                long availableBytes = mi1.availMem;
                 // Same percentage as in createView, recomputed each time the dialog opens so it
                 // reflects current memory.
-                final int countdownRamDialog = autoScrollDurationDialog == 0 ? 0 : (int) ((float)availableMegs / autoScrollDurationDialog * 100);
+                final int freeRamPercent = totalMemory == 0 ? 0 : (int) ((float)availableBytes / totalMemory * 100);
                 // When the percentage is 0 the dialog still opens, but its fields are left at
                 // their layout defaults.
-                if (countdownRamDialog != 0) {
-                    totalRam.setText(formatBytes(autoScrollDurationDialog,0));
-                    usedRam.setText(formatBytes(autoScrollDurationDialog - availableMegs, 0));
-                    availableRam.setText(formatBytes(availableMegs, 0));
+                if (freeRamPercent != 0) {
+                    totalRam.setText(formatBytes(totalMemory,0));
+                    usedRam.setText(formatBytes(totalMemory - availableBytes, 0));
+                    availableRam.setText(formatBytes(availableBytes, 0));
 
-                    ramProgressbar.setProgress(countdownRamDialog);
-                    ramPercentTv.setText(countdownRamDialog + "%");
+                    ramProgressbar.setProgress(freeRamPercent);
+                    ramPercentTv.setText(freeRamPercent + "%");
                 }
                 dialogRam.show();
                 dialogRam.setCancelable(false);
@@ -285,7 +282,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
 
     public final void updateStorageScore(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            StorageStatsManager storageStatsManager = (StorageStatsManager)getActivity().getSystemService("storagestats");
+            StorageStatsManager storageStatsManager = (StorageStatsManager)getActivity().getSystemService(Context.STORAGE_STATS_SERVICE);
             StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
             if (storageManager != null && storageStatsManager != null) {
                 List<StorageVolume> volumes = storageManager.getStorageVolumes();
@@ -366,7 +363,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             // /proc/meminfo reports MemTotal in kB, so multiplying by 1024 gives bytes, e.g.
             // 3,900,000 kB becomes about 3.99e9 bytes.
             firstMem = Integer.valueOf(arrayOfString[2]).intValue();
-            // The fifth token (MemFree) is divided by 1024 to give MB; it is only logged and does
+            // The token at index 5 (MemFree) is divided by 1024 to give MB; it is only logged and does
             // not affect the returned value.
             secondMem = Integer.valueOf(arrayOfString[5]).intValue() / 1024L;
             Log.d("MEM", "FREE " + secondMem + " MB");

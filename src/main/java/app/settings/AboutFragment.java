@@ -180,7 +180,7 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
 
         fpsSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             dndContainer.setVisibility(View.GONE);
         }
 
@@ -199,7 +199,7 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
     }
 
     public final void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getContext())) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setIcon(R.drawable.greenshark_icon);
@@ -300,16 +300,16 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
 
                 }
                 // Highlight the currently selected theme
-                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == 0) {
+                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == PrefsHelper.defaultTheme) {
                     sharkThemeContainer.setBackgroundColor(getResources().getColor(R.color.greenshark_colorAccent));
                 }
-                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == 1) {
+                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == PrefsHelper.mysticTheme) {
                     mysticThemeContainer.setBackgroundColor(getResources().getColor(R.color.greenshark_colorAccent));
                 }
-                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == 2) {
+                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == PrefsHelper.neonTheme) {
                     neonThemeContainer.setBackgroundColor(getResources().getColor(R.color.greenshark_colorAccent));
                 }
-                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == 3) {
+                if (PrefsHelper.getInt( "APP_THEME_PREF", PrefsHelper.defaultTheme ) == PrefsHelper.hexagonTheme) {
                     hexagonThemeContainer.setBackgroundColor(getResources().getColor(R.color.greenshark_colorAccent));
                 }
                 sharkThemeContainer.setOnClickListener( new ThemeChoiceClickListener( this, sharkThemeContainer, mysticThemeContainer, neonThemeContainer, hexagonThemeContainer, 0 ));
@@ -392,12 +392,12 @@ public class AboutFragment extends SwitcherFragment implements View.OnClickListe
         switch (requestCode) {
             case 5469:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(getContext())) {
                         requestOverlayPermission();
                     }
                 } else {
-                    ToastUtil.makeToast(getActivity(), R.string.went_wrong, 1, true).show();
+                    ToastUtil.makeToast(getActivity(), R.string.went_wrong, Toast.LENGTH_LONG, true).show();
                 }
                 break;
         }

@@ -5,7 +5,6 @@ import app.main.MainActivity2;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -30,8 +29,8 @@ public class NeonMainActivity extends MainActivity2 implements View.OnClickListe
     super.onCreate(savedInstanceState);
     setContentView(R.layout.theme_greenshark_neon_activity_main);
     PrefsHelper.init(this);
-    ImageView title = (ImageView) findViewById(R.id.title_image);
-    fab = (FloatingActionButton) findViewById(R.id.fab);
+    ImageView title = findViewById(R.id.title_image);
+    fab = findViewById(R.id.fab);
 
     Glide.with(this)
             .load(R.drawable.neon_image_title_main)
@@ -42,11 +41,11 @@ public class NeonMainActivity extends MainActivity2 implements View.OnClickListe
     }
 
     // Bottom bar: menu, status, game, about, quit.
-    ((LinearLayout) findViewById(R.id.ll_menu_button)).setOnClickListener(this);
-    ((LinearLayout) findViewById(R.id.ll_status)).setOnClickListener(this);
-    ((LinearLayout) findViewById(R.id.ll_game)).setOnClickListener(this);
-    ((LinearLayout) findViewById(R.id.ll_about)).setOnClickListener(this);
-    ((LinearLayout) findViewById(R.id.ll_quit)).setOnClickListener(this);
+    findViewById(R.id.ll_menu_button).setOnClickListener(this);
+    findViewById(R.id.ll_status).setOnClickListener(this);
+    findViewById(R.id.ll_game).setOnClickListener(this);
+    findViewById(R.id.ll_about).setOnClickListener(this);
+    findViewById(R.id.ll_quit).setOnClickListener(this);
 
     initServices();
 
