@@ -54,8 +54,6 @@ import java.util.Objects;
  */
 public class GameListFragment extends SwitcherFragment implements View.OnClickListener {
 
-    public static final int DEFAULT_POSITION = 0;
-
     public GameListAdapter savedGamesAdapter;
     public CarouselRecyclerview gamesCarousel;
     public final List<AppInfo> savedGames = new ArrayList<>();
@@ -73,8 +71,8 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
     public RecyclerView addAppRecycler;
     public final List<String> selectedPackages = new ArrayList<>();
     /**
-     * Shared across loop iterations in SavedGameTask: if the install-time lookup throws, the
-     * previous package's time is reused.
+     * Written by SavedGameTask for each app; an app whose install-time lookup throws is
+     * skipped, so no earlier app's time is stored for it.
      */
     public long installTime;
 
@@ -98,26 +96,25 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
         addAppRecycler = view.findViewById(R.id.add_app_rv);
         ImageView cancelBtn = view.findViewById(R.id.cancel_btn);
         addGameTitle = view.findViewById(R.id.add_game_text_title);
-        ImageView ssb = view.findViewById(R.id.image_bg);
+        ImageView imageBg = view.findViewById(R.id.image_bg);
 
-        com.bumptech.glide.Glide.with(getActivity()).load(R.drawable.xexagon_bg).into(ssb);
+        com.bumptech.glide.Glide.with(getActivity()).load(R.drawable.xexagon_bg).into(imageBg);
 
         dbHelper = new AppDatabaseHelper(getActivity());
         savedGamesAdapter = new GameListAdapter(getActivity(), savedGames);
 
         // Animation settings
-        AnimationSequence a2 = new AnimationSequence();
+        AnimationSequence sequence = new AnimationSequence();
         // Offset, duration and alpha are set on the builder before build(), so they must be
         // assigned first or the built config won't carry them.
-        AnimationConfig.Builder config = null;
-        config = AnimationConfig.forView(mainLayout);
+        AnimationConfig.Builder config = AnimationConfig.forView(mainLayout);
         config.distance = 50.0F;
         config.duration = 300;
         config.alpha = 0.0F;
 
         AnimationConfig animationConfig = config.build();
-        a2.add(animationConfig);
-        a2.start();
+        sequence.add(animationConfig);
+        sequence.start();
 
         // Set OnClickListener
         addGameIv.setOnClickListener(this);
@@ -423,7 +420,7 @@ public class GameListFragment extends SwitcherFragment implements View.OnClickLi
         }
 
         @Override
-        public Object doInBackground(Object[] integers) {
+        public Object doInBackground(Object[] objects) {
             // Load preference app
             String selectedStr = PrefsHelper.getString("APP_SELECTED_PREF", "");
             // Only apps with a launcher activity are considered, so selected apps without one

@@ -23,14 +23,12 @@ implements Callbacks.Callback {
     @Override
     public void onProgress(ProgressEvent progressEvent) {
         StatusFragment gameFragment = this.owner;
-        float progress = progressEvent.latency;
-        int value = StatusFragment.ZERO_VALUE;
-        // The float progress is truncated, so 79.9 becomes 79 and lands in the good band.
-        value = (int)progress;
+        // The float latency is truncated, so 79.9 becomes 79 and lands in the good band.
+        int latency = (int) progressEvent.latency;
         if (gameFragment.getActivity() != null) {
         	// Always posted as mode 1, the network reading, on the UI thread because the views can
         	// only be changed there; skipped once the fragment is detached.
-        	gameFragment.getActivity().runOnUiThread(new UiUpdateRunnable(gameFragment, value, 1));
+        	gameFragment.getActivity().runOnUiThread(new UiUpdateRunnable(gameFragment, latency, 1));
         }
     }
 }

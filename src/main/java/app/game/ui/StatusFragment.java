@@ -38,7 +38,6 @@ import android.widget.Toast;
 import com.fentavio.greenshark.MysticMainActivity;
 import com.fentavio.greenshark.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.john.waveview.WaveView;
 import com.natasa.progressviews.CircleProgressBar;
 import com.natasa.progressviews.CircleSegmentBar;
@@ -177,7 +176,6 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             PrefsHelper.putBoolean("SUPPORT_MEMORY_OPTIMIZATION_PREF", false);
         }
 
-        Integer tier1 = AdThresholds.tier1Points;
         // Each of these installed packages lowers the score by 5. The starting score is 10, so
         // four matches with no bonuses would give -10.
         if(isPackageInstalled("com.facebook.katana")){
@@ -360,7 +358,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         }
     }
 
-    public static String formatBytes(long bytes, int factionalDigits) {
+    public static String formatBytes(long bytes, int fractionalDigits) {
 
         // Units step by 1024. For example, 1536 bytes with 1 fractional digit gives "1.5 KB", and
         // with 0 digits gives "2 KB" because %.0f rounds half up.
@@ -370,15 +368,15 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
 
         } else if ((1048576L) > bytes) {
 
-            return String.valueOf(String.format("%." + factionalDigits + "f", bytes / 1024f)) + " KB";
+            return String.valueOf(String.format("%." + fractionalDigits + "f", bytes / 1024f)) + " KB";
 
         } else if ((1024L * 1024L * 1024L) > bytes) {
 
-            return String.valueOf(String.format("%." + factionalDigits + "f", bytes / (1024f * 1024f))) + " MB";
+            return String.valueOf(String.format("%." + fractionalDigits + "f", bytes / (1024f * 1024f))) + " MB";
 
         } else {
 
-            // The GB branch always prints two decimals, whatever factionalDigits is.
+            // The GB branch always prints two decimals, whatever fractionalDigits is.
             return String.valueOf(String.format("%.2f",
                     bytes / (1024 * 1024 * 1024f))) + " GB";
 
@@ -444,9 +442,9 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         else {
             storageWaveView.setProgress(ZERO_VALUE);
             errorIcon.setVisibility(View.VISIBLE);
-            ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(R.drawable.mystic_bg)
-                    .centerCrop())
+                    .centerCrop()
                     .into(errorIcon);
         }
     }
@@ -468,10 +466,9 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
             // The leading "tag" token pins the indexes after the whitespace split. The tokens are
             // [tag, MemTotal:, total, kB, MemFree:, free, kB], so index 2 is the total and index 5
             // is the free amount.
-            String load = tag;
-            String[] mem = load.split("\\s+");
+            String[] mem = tag.split("\\s+");
             for (String m : mem) {
-                Log.i(load, m + "\t");
+                Log.i(tag, m + "\t");
             }
             // Integer.valueOf caps the kB figure at about 2^31 kB, roughly 2 TB, which is well
             // above real RAM sizes.
@@ -485,8 +482,7 @@ public class StatusFragment extends SwitcherFragment implements View.OnClickList
         }
         // Converts kB to bytes. For example, "MemTotal: 3920000 kB" gives 4,014,080,000. If the
         // file cannot be read, the result stays 0.
-        long totalRAM = initTotalRAM * 1024;
-        return totalRAM;
+        return initTotalRAM * 1024;
     }
 
     public final void togglePerformance() {

@@ -1,5 +1,7 @@
 package app.game.ui;
 
+import android.graphics.Color;
+
 import com.fentavio.greenshark.R;
 
 /**
@@ -20,12 +22,11 @@ implements Runnable {
     // Mode 0 updates the RAM reading, any other mode the network reading
     @Override
     public final void run() {
-        int current;
         switch (this.mode) {
             case 0: {
                 StatusFragment gameFragment = this.owner;
                 int ramValue = this.value;
-                gameFragment.ramText.setTextColor(-16711936);
+                gameFragment.ramText.setTextColor(Color.GREEN);
                 gameFragment.ramText.setText(String.valueOf(ramValue));
                 // The RAM bands overlap: exactly 20 scores 5 plus 10, and 30 scores 10 plus 20.
                 if (ramValue <= 20) {
@@ -46,26 +47,24 @@ implements Runnable {
         // At exactly 200 only this yellow branch runs, adding 5; the red branch applies from 201
         // up.
         if (networkValue >= 80 && networkValue <= 200) {
-            gameFragment.networkText.setTextColor(-256);
+            gameFragment.networkText.setTextColor(Color.YELLOW);
             gameFragment.score += 5;
             return;
         }
         if (networkValue >= 200) {
-            gameFragment.networkText.setTextColor(-65536);
+            gameFragment.networkText.setTextColor(Color.RED);
             gameFragment.score -= 10;
             return;
         }
         // Zero is read as offline, so the label is shown as text instead of a number.
         if (networkValue == 0) {
-            gameFragment.networkText.setTextColor(-65536);
+            gameFragment.networkText.setTextColor(Color.RED);
             gameFragment.networkText.setText(gameFragment.getString(R.string.offline));
-            current = gameFragment.score;
-            gameFragment.score = current - 20;
+            gameFragment.score -= 20;
             return;
         }
         // Any value between 1 and 79 counts as good and adds 20.
-        gameFragment.networkText.setTextColor(-16711936);
-        current = gameFragment.score;
-        gameFragment.score = current + 20;
+        gameFragment.networkText.setTextColor(Color.GREEN);
+        gameFragment.score += 20;
     }
 }
