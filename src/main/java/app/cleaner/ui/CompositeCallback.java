@@ -53,12 +53,9 @@ public final class CompositeCallback implements BaseDialog.OnClickListener,
 
     @Override
     public Object execute() {
-        Object object = this.first;
-        Object object2 = this.second;
-        Object object3 = this.third;
         // The scheduler's event store and work scheduler are private in the library; its public
         // schedule() persists the event and schedules the upload.
-        ((DefaultScheduler)object).schedule((TransportContext)object2, (EventInternal)object3, error -> { });
+        ((DefaultScheduler) this.first).schedule((TransportContext) this.second, (EventInternal) this.third, error -> { });
         return null;
     }
 

@@ -113,9 +113,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         fragment.adapter.notifyDataSetChanged();
         // With no selected items result stays -1 and no toast is shown.
         if (result == 0) {
-            Toast.makeText(fragment.getContext(), fragment.getString(R.string.delete_failed), 0).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
         } else if (result == 1) {
-            Toast.makeText(fragment.getContext(), fragment.getString(R.string.delete_success), 0).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
         }
         fragment.deleteButton.setText(R.string.delete);
         fragment.deleteButton.setTextColor(fragment.getContext().getResources().getColor(R.color.greenshark_colorAccent));

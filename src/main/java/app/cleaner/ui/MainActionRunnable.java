@@ -2,7 +2,7 @@ package app.cleaner.ui;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
 
 import com.fentavio.greenshark.R;
 import com.fentavio.greenshark.cachecleaner.controllers.MainActivity;
@@ -25,12 +25,12 @@ public final class MainActionRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             default: {
-                Toast.makeText(this.activity, R.string.clipboard_clear_failed, 0).show();
+                Toast.makeText(this.activity, R.string.clipboard_clear_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 9: {
                 this.activity.logLayout.removeAllViews();
-                this.activity.pathText.setText((CharSequence)"");
+                this.activity.pathText.setText("");
                 this.activity.progressBar.setProgress(0);
                 // Max of 1 with progress 0 keeps the bar empty after the log is reset.
                 this.activity.progressBar.setMax(1);
@@ -41,7 +41,7 @@ public final class MainActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity)this.activity).getSupportActionBar();
+                androidx.appcompat.app.ActionBar actionBar = this.activity.getSupportActionBar();
                 if (actionBar == null) return;
                 // The support action bar may be absent, hence the null check.
                 actionBar.show();
@@ -52,8 +52,8 @@ public final class MainActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                // 130 is the View.FOCUS_DOWN value, so this scrolls the log to its bottom.
-                this.activity.logScroll.fullScroll(130);
+                // Scrolls the log to its bottom.
+                this.activity.logScroll.fullScroll(View.FOCUS_DOWN);
                 return;
             }
             case 4: {
@@ -61,22 +61,22 @@ public final class MainActionRunnable implements Runnable {
                 return;
             }
             case 5: {
-                this.activity.logScroll.fullScroll(130);
+                this.activity.logScroll.fullScroll(View.FOCUS_DOWN);
                 return;
             }
             case 6: {
-                ((AppCompatActivity)this.activity).findViewById(R.id.cleanBtn).setEnabled(!TaskState.running);
-                ((AppCompatActivity)this.activity).findViewById(R.id.analyzeBtn).setEnabled(!TaskState.running);
+                this.activity.findViewById(R.id.cleanBtn).setEnabled(!TaskState.running);
+                this.activity.findViewById(R.id.analyzeBtn).setEnabled(!TaskState.running);
                 return;
             }
             case 7: {
-                this.activity.logScroll.fullScroll(130);
+                this.activity.logScroll.fullScroll(View.FOCUS_DOWN);
                 return;
             }
             // Case 8 falls through to the button update below, same as case 6.
             case 8:
         }
-        ((AppCompatActivity)this.activity).findViewById(R.id.cleanBtn).setEnabled(!TaskState.running);
-        ((AppCompatActivity)this.activity).findViewById(R.id.analyzeBtn).setEnabled(!TaskState.running);
+        this.activity.findViewById(R.id.cleanBtn).setEnabled(!TaskState.running);
+        this.activity.findViewById(R.id.analyzeBtn).setEnabled(!TaskState.running);
     }
 }

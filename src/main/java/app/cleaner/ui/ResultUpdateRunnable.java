@@ -23,12 +23,12 @@ public final class ResultUpdateRunnable implements Runnable {
         boolean freed = this.flag;
         long size = this.bytes;
         if (freed) {
-            mainActivity.statusText.setText((CharSequence)(mainActivity.getString(R.string.freed) + " " + MainActivity.formatSize(size)));
+            mainActivity.statusText.setText((mainActivity.getString(R.string.freed) + " " + MainActivity.formatSize(size)));
         } else {
-            mainActivity.statusText.setText((CharSequence)(mainActivity.getString(R.string.found) + " " + MainActivity.formatSize(size)));
+            mainActivity.statusText.setText((mainActivity.getString(R.string.found) + " " + MainActivity.formatSize(size)));
         }
         // Progress is set to the current max, so the bar reads full whatever max was.
         mainActivity.progressBar.setProgress(mainActivity.progressBar.getMax());
-        mainActivity.progressText.setText((CharSequence)"100%");
+        mainActivity.progressText.setText("100%");
     }
 }

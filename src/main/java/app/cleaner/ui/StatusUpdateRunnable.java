@@ -1,5 +1,8 @@
 package app.cleaner.ui;
 
+import android.content.res.Configuration;
+import android.view.View;
+
 import com.fentavio.greenshark.R;
 import com.fentavio.greenshark.cachecleaner.controllers.MainActivity;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
@@ -25,18 +28,17 @@ public final class StatusUpdateRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity)this.target;
                 boolean cleaning = this.flag;
                 if (cleaning) {
-                    // Orientation 1 is portrait; only there the info panel and log swap
-                    // visibility, 0 visible and 8 gone.
-                    if (mainActivity.getResources().getConfiguration().orientation == 1) {
-                        mainActivity.infoPanel.setVisibility(0);
-                        mainActivity.logScroll.setVisibility(8);
+                    // Only in portrait do the info panel and log swap visibility.
+                    if (mainActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        mainActivity.infoPanel.setVisibility(View.VISIBLE);
+                        mainActivity.logScroll.setVisibility(View.GONE);
                     }
-                } else if (mainActivity.getResources().getConfiguration().orientation == 1) {
-                    mainActivity.infoPanel.setVisibility(8);
-                    mainActivity.logScroll.setVisibility(0);
+                } else if (mainActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    mainActivity.infoPanel.setVisibility(View.GONE);
+                    mainActivity.logScroll.setVisibility(View.VISIBLE);
                 }
                 // The status text is set to running in both orientations and for either flag.
-                mainActivity.statusText.setText((CharSequence)mainActivity.getString(R.string.status_running));
+                mainActivity.statusText.setText(mainActivity.getString(R.string.status_running));
                 return;
             }
         }

@@ -24,8 +24,7 @@ public final class TabLayoutTask implements Runnable {
         switch (i) {
             case 0: {
                 AppCompatActivity f = this.activity;
-                int dim = TabLayoutActivity.INITIAL_TAB;
-                ActionBar actionBar = f.getSupportActionBar();
+                                ActionBar actionBar = f.getSupportActionBar();
                 // getSupportActionBar returns null when the activity has no action bar, and the
                 // call is skipped then.
                 if (actionBar != null) {
@@ -35,8 +34,7 @@ public final class TabLayoutTask implements Runnable {
             }
             default: {
                 TabLayoutActivity f = activity;
-                int dim = TabLayoutActivity.INITIAL_TAB;
-                f.enterImmersiveMode();
+                                f.enterImmersiveMode();
                 return;
             }
         }

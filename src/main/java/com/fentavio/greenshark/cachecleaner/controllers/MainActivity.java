@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean hasStorageAccess() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The "all files access" app-op, as Environment.isExternalStorageManager() reads it.
             AppOpsManager appOps = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
             return appOps.unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationInfo().uid,
