@@ -40,10 +40,10 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
     /** Holds the fragment whose sort flags a comparator updates. */
     public static final class SortState {
-        public final WeakReference<FileListFragment> state;
+        public final WeakReference<FileListFragment> fragment;
 
         public SortState(FileListFragment fragment) {
-            state = new WeakReference<>(fragment);
+            this.fragment = new WeakReference<>(fragment);
         }
     }
 

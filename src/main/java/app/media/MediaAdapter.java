@@ -12,7 +12,6 @@ import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -183,9 +182,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
-            // Setting the box last fires the check listener bound just above, so every bind writes
-            // model.selected back to the same value and calls listener.onSelectionChanged once per
-            // bound row.
+            // Setting the box last fires the check listener bound just above only when a recycled
+            // box's state differs, writing model.selected back unchanged and calling
+            // listener.onSelectionChanged.
             if (model.selected) imageViewHolder.checkbox.setChecked(true);
             else imageViewHolder.checkbox.setChecked(false);
 
@@ -382,8 +381,6 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // wc_image_row must contain views with the image and checkbox ids, or these fields are null.
             thumbnail = itemView.findViewById(R.id.image);
-            // This lookup is kept only in a local and has no effect on the holder.
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.recycler_view);
             checkbox = itemView.findViewById(R.id.checkbox);
         }
     }
@@ -399,7 +396,6 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
 
             thumbnail = itemView.findViewById(R.id.image);
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.recycler_view);
             checkbox = itemView.findViewById(R.id.checkbox);
 
         }
@@ -433,7 +429,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * receiver sees every item, not only the changed one.
      */
     public interface SelectionListener {
-        void onSelectionChanged(View view, List<MediaItem> selected);
+        void onSelectionChanged(View view, List<MediaItem> items);
     }
 
 }

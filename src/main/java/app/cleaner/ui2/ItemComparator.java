@@ -21,7 +21,7 @@ public final class ItemComparator implements Comparator {
         FileListFragment.SortState sortState = this.holder;
         MediaItem left = (MediaItem) object;
         MediaItem right = (MediaItem) object2;
-        sortState.state.get().nameSortOn = false;
+        sortState.fragment.get().nameSortOn = false;
         return -(left.sortKey.compareTo(right.sortKey));
     }
 }

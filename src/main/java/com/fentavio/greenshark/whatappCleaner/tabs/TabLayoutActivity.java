@@ -21,7 +21,7 @@ import app.cleaner.ui2.TabLayoutTask;
 public class TabLayoutActivity extends AppCompatActivity {
     public static final int INITIAL_TAB = 0;
     public final android.os.Handler handler = new android.os.Handler();
-    public final Runnable actionBarRunnable = new TabLayoutTask(this, 0);
+    public final Runnable showActionBarRunnable = new TabLayoutTask(this, 0);
     public final Runnable hideBarsRunnable = new TabLayoutTask(this, 1);
     public final Runnable immersiveModeRunnable = new Runnable() {
         @Override
@@ -55,8 +55,8 @@ public class TabLayoutActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
-        // Cancels a pending action-bar task so it cannot undo the immersive flags posted next.
-        handler.removeCallbacks(actionBarRunnable);
+        // Cancels a pending show-action-bar task so it cannot bring back the bar hidden above.
+        handler.removeCallbacks(showActionBarRunnable);
         // Delayed by 300 ms, after the action bar call above, before the system bars are hidden.
         handler.postDelayed(immersiveModeRunnable, 300);
     }
