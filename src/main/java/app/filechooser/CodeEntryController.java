@@ -11,7 +11,6 @@ import app.settings.DialogActionListener;
 
 /** The nickname maker's code entry: a dialog takes a hexadecimal code point and puts its character into the nickname. */
 public class CodeEntryController {
-    public static int initialValue;
     public Context context;
     public final PageHost host;
 

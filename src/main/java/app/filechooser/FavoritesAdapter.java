@@ -15,13 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
  * the rest of the time both fields point at the same list.
  */
 public final class FavoritesAdapter extends PageAdapter implements sortlist.SortableListView.ReorderListener, sortlist.SortableListView.EditListener {
-    public static final int defaultMode;
     public ArrayList<Integer> favorites;
     public ArrayList<Integer> items;
-
-    static {
-        defaultMode = 0;
-    }
 
     @Override
     public void moveItem(int from, int to) {
@@ -59,8 +54,8 @@ public final class FavoritesAdapter extends PageAdapter implements sortlist.Sort
         activity.runOnUiThread(task);
     }
 
-    public FavoritesAdapter(Activity activity, SharedPreferences preferences, PageHost host, boolean flag) {
-        super(activity, host, flag);
+    public FavoritesAdapter(Activity activity, SharedPreferences preferences, PageHost host, boolean sortable) {
+        super(activity, host, sortable);
         // Both fields start as one shared list, which is the state ListSwapper mode 0 looks for.
         items = favorites = new ArrayList();
         // Favorites are stored as a string with one code point per item id
@@ -84,7 +79,7 @@ public final class FavoritesAdapter extends PageAdapter implements sortlist.Sort
 
     @Override
     public long getItemId(int i) {
-        return ((Number) items.get(i)).intValue();
+        return items.get(i);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
             zipFile.close();
             // The ZipFile constructor that takes a Charset only exists on API 24 and newer, so
             // older devices go straight to the failure.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 for (Charset charset : Charset.availableCharsets().values()) {
                     zipFile = new ZipFile(path, charset);
                     try {
@@ -172,15 +172,15 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                         }
                         CloseableKt.closeFinally(zipFile, null);
                     } catch (ZipException e) {
-                        Toast.makeText(this.activity, R.string.cantread, 0).show();
+                        Toast.makeText(this.activity, R.string.cantread, Toast.LENGTH_SHORT).show();
                         this.callback.onCancelled();
                         return;
                     } catch (IllegalArgumentException e) {
-                        Toast.makeText(this.activity, R.string.malformed, 0).show();
+                        Toast.makeText(this.activity, R.string.malformed, Toast.LENGTH_SHORT).show();
                         this.callback.onCancelled();
                         return;
                     } catch (IOException e) {
-                        Toast.makeText(this.activity, R.string.cantread, 0).show();
+                        Toast.makeText(this.activity, R.string.cantread, Toast.LENGTH_SHORT).show();
                         this.callback.onCancelled();
                         return;
                     }
@@ -324,11 +324,11 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                             }
                         }
                     } catch (ZipException e) {
-                        Toast.makeText(this.activity, R.string.cantread, 0).show();
+                        Toast.makeText(this.activity, R.string.cantread, Toast.LENGTH_SHORT).show();
                         this.callback.onCancelled();
                         return;
                     } catch (IllegalArgumentException e) {
-                        Toast.makeText(this.activity, R.string.malformed, 0).show();
+                        Toast.makeText(this.activity, R.string.malformed, Toast.LENGTH_SHORT).show();
                         this.callback.onCancelled();
                         return;
                     }
@@ -370,7 +370,7 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                             }
                         }
                     } else {
-                        Toast.makeText(this.activity, R.string.cantread, 0).show();
+                        Toast.makeText(this.activity, R.string.cantread, Toast.LENGTH_SHORT).show();
                         this.callback.onCancelled();
                         return;
                     }
@@ -384,7 +384,7 @@ public final class FileBrowserDialog implements DialogInterface.OnClickListener,
                 Intrinsics.checkNotNullExpressionValue(title, "this as java.lang.String).substring(startIndex)");
                 builder.setTitle(title).setItems(this.entries, this).setOnCancelListener(this).show();
             } catch (IOException e) {
-                Toast.makeText(this.activity, R.string.cantread, 0).show();
+                Toast.makeText(this.activity, R.string.cantread, Toast.LENGTH_SHORT).show();
                 this.callback.onCancelled();
             }
         } else {

@@ -33,7 +33,7 @@ public class NicknameSearchFragment extends PageAdapter {
 
     public String query = "";
     private Cursor cursor;
-    public CharacterDatabase emojiDatabase = new CharacterDatabase();
+    public CharacterDatabase characterDatabase = new CharacterDatabase();
     public CompletionAdapter adapter;
     public Context appContext;
 

@@ -80,7 +80,7 @@ class NameSaveListener(val target: Any, val text: Any, val view: Any, val action
                 if (fragment.query.isNotEmpty()) {
                     // The previous cursor is closed before it is replaced.
                     fragment.cursor?.close()
-                    fragment.cursor = fragment.emojiDatabase.query(fragment.query, NMUnicodeActivity.unicodeVersion).also { cursor ->
+                    fragment.cursor = fragment.characterDatabase.query(fragment.query, NMUnicodeActivity.unicodeVersion).also { cursor ->
                         if ((cursor?.count ?: 0) > 0) {
                             fragment.adapter?.let { ca ->
                                 ca.saveToHistory(fragment.query)

@@ -74,7 +74,7 @@ public class AAMainActivity extends AppCompatActivity {
   /**
    * Removed in scheduleUiUpdate before any new post.
    */
-  public final Runnable refreshRunnable = new DelayedRunnable(this, 0);
+  public final Runnable showActionBarRunnable = new DelayedRunnable(this, 0);
   
   public View decorView;
   public static final int NONE = 0;
@@ -345,8 +345,8 @@ public class AAMainActivity extends AppCompatActivity {
     if (null != actionBar) {
       actionBar.hide();
     }
-    handler.removeCallbacks(refreshRunnable);
-    // Bars hide 300 ms later; refreshRunnable is only cancelled here, never posted.
+    handler.removeCallbacks(showActionBarRunnable);
+    // Bars hide 300 ms later; showActionBarRunnable is only cancelled here, never posted.
     handler.postDelayed(hideSystemUiRunnable, 300L);
   }
   

@@ -156,7 +156,5 @@ public final class NMLockableScrollView extends ScrollView {
         this.adapter = adapter;
     }
 
-    public static final int DEFAULT_SCROLL_OFFSET = 0;
-
     public boolean intercepting;
 }

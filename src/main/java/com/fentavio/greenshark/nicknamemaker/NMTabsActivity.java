@@ -20,7 +20,6 @@ public final class NMTabsActivity extends Activity {
     public void onCreate(Bundle bundle) {
         // The stored theme is a numeric string that counts from 2131492983; missing or unparsable
         // values fall back to the first entry.
-        int[] styles = themeStyles;
         String themeValue = PreferenceManager.getDefaultSharedPreferences(this).getString("theme", null);
         int themeStyle = 2131492983;
         if (themeValue != null) {
@@ -32,7 +31,7 @@ public final class NMTabsActivity extends Activity {
 
         // The stored value counts from 2131492983 into themeStyles
         int index = themeStyle - 2131492983;
-        themeStyle = styles[index];
+        themeStyle = themeStyles[index];
         // The theme is set before super.onCreate so it applies to the window and every view
         // created afterwards.
         this.setTheme(themeStyle);
